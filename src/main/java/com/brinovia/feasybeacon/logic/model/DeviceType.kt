@@ -1,0 +1,7 @@
+package com.brinovia.feasybeacon.logic.model
+
+enum class DeviceType {
+    BEACON,
+    SENSOR,
+    SETTING
+}

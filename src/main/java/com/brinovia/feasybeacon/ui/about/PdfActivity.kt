@@ -1,0 +1,28 @@
+package com.brinovia.feasybeacon.ui.about
+
+import com.brinovia.feasybeacon.R
+import com.brinovia.feasybeacon.databinding.ActivityPdfBinding
+import com.brinovia.feasybeacon.ui.base.BaseActivity
+
+class PdfActivity : BaseActivity<ActivityPdfBinding>() {
+    override fun getViewBinding() = ActivityPdfBinding.inflate(layoutInflater)
+
+    override fun initView() {
+        getBinding().header.apply {
+            headerTitle.text = resources.getString(R.string.manual)
+            headerLeft.text = resources.getString(R.string.back)
+            headerLeft.setOnClickListener {
+                finish()
+            }
+        }
+        getBinding().pdfView.fromAsset("FeasyBeaconAPP.pdf")
+            .enableSwipe(true)
+            .swipeHorizontal(false)
+            .enableDoubletap(false)
+            .enableAnnotationRendering(false)
+            .password(null)
+            .scrollHandle(null)
+            .enableAntialiasing(true)
+            .spacing(0).load()
+    }
+}

@@ -1,0 +1,6 @@
+package com.brinovia.feasybeacon.ui.adapter
+
+import com.brinovia.feasybeacon.databinding.SettingIbeaconParameterInfoBinding
+
+class IBeaconViewHolder(val mBinding: SettingIbeaconParameterInfoBinding) :
+    BeaconViewHolder(mBinding.root)

@@ -1,0 +1,12 @@
+package com.brinovia.feasybeacon.ui.batch.modify
+
+import com.brinovia.feasybeacon.R
+
+internal class BatchModifyActivityBatchModifyFinishClosure1x1x2(
+    private val activity: BatchModifyActivity,
+) : () -> Unit {
+    override fun invoke() {
+        activity.binding.header.headerLeft.text = activity.getString(R.string.back)
+        activity.binding.header.headerRight.text = activity.getString(R.string.generate_report)
+    }
+}

@@ -1,0 +1,30 @@
+package com.brinovia.feasybeacon.ui.ota
+
+import com.brinovia.bean.DfuFileInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class OtaActivityInitViewClosure3x1x1(
+    private val activity: OtaActivity,
+    private val dfuFileInfo: DfuFileInfo
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val queryDeviceByNumber = activity.mDeviceDao.queryDeviceByNumber(dfuFileInfo.type_model)
+        if (queryDeviceByNumber != null) {
+            withContext(Dispatchers.Main) {
+                try {
+                    activity.binding.exceptModule.setText(queryDeviceByNumber.name)
+                    activity.binding.startOTA.isEnabled =
+                        activity.binding.currentModule.text.toString() == activity.binding.exceptModule.text
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    activity.binding.exceptModule.setText("Unknown")
+                    activity.binding.startOTA.isEnabled = false
+                }
+            }
+        } else {
+            activity.binding.exceptModule.setText("Unknown")
+        }
+    }
+}

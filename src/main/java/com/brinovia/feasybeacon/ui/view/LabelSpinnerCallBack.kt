@@ -1,0 +1,9 @@
+/*
+ * A single-method callback interface whose method takes one Int.
+ */
+package com.brinovia.feasybeacon.ui.view
+
+interface LabelSpinnerCallBack {
+
+    fun selectCallback(p:Int)
+}
