@@ -67,7 +67,7 @@ class CrashActivity : BaseActivity<ActivityCrashBinding>() {
                 .create()
         }
         mDialog?.show()
-        val messageView = mDialog?.findViewById<View?>(R.id.message) as TextView?
+        val messageView = mDialog?.findViewById<View?>(android.R.id.message) as TextView?
         messageView?.setTextSize(12f)
     }
 }

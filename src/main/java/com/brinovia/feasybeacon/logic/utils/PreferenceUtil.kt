@@ -65,3 +65,20 @@ fun Context.removeData(key: String?): Unit? {
         preference().edit().remove(key).apply()
     }
 }
+// 以 Context 为第一个参数的调用形式，与上面的扩展函数共用同一实现
+@JvmName("getBooleanOf")
+fun getBoolean(context: Context, key: String, default: Boolean = true) = context.getBoolean(key, default)
+@JvmName("getStrOf")
+fun getStr(context: Context, key: String, default: String = "") = context.getStr(key, default)
+@JvmName("getIntOf")
+fun getInt(context: Context, key: String, default: Int = 0) = context.getInt(key, default)
+@JvmName("getLongOf")
+fun getLong(context: Context, key: String, default: Long = 0L) = context.getLong(key, default)
+@JvmName("putBooleanOf")
+fun putBoolean(context: Context, key: String, value: Boolean) = context.putBoolean(key, value)
+@JvmName("putStrOf")
+fun putStr(context: Context, key: String, value: String) = context.putStr(key, value)
+@JvmName("putIntOf")
+fun putInt(context: Context, key: String, value: Int) = context.putInt(key, value)
+@JvmName("putLongOf")
+fun putLong(context: Context, key: String, value: Long) = context.putLong(key, value)

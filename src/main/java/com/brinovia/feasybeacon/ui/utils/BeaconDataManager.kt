@@ -36,7 +36,7 @@ object BeaconDataManager {
             Log.e(TAG, "fetchAndStoreBeaconData storedHash => $storedHash")
             // 构造获取全部设备的请求参数
             val tokenRefresh = BeaconParameter(
-                type = BEACON_DEVICE, funcType = ALL_FUNCTIONS, hash = storedHash, isFree = true, pageNo = 0, pageSize = 999
+                deviceType = BEACON_DEVICE, funcType = ALL_FUNCTIONS, hash = storedHash, haveDetail = true, page = 0, size = 999
             )
             val beaconDevices = BeaconNetwork.getAllBeacon(tokenRefresh)!! // 调用网络请求
 

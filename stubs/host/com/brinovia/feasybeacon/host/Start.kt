@@ -1,0 +1,173 @@
+// Stand-in host: Robolectric plays the phone. This launcher starts the stand-ins in stubs/host, launches
+// ui.MainActivity as Android would (Application first) and reads commands from standard input:
+// tap <id-name> | tap-text <text> | type <id-name> <text> | back | wait <ms> | dump | shot <file.png> | quit
+package com.brinovia.feasybeacon.host
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.brinovia.feasybeacon.ui.MainActivity
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import kotlin.system.exitProcess
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val top get() = stack.last().get()
+
+    @Test
+    fun run() {
+        stack.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+        settle()
+        val input = System.`in`.bufferedReader()
+        while (stack.isNotEmpty()) {
+            print("> ")
+            val line = input.readLine()?.trim() ?: break
+            val (command, rest) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            try {
+                when (command) {
+                    "tap" -> click(find(rest))
+                    "tap-text" -> click(findText(rest))
+                    "type" -> rest.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+                    "back" -> windows().last().let {
+                        it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                        it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                    }
+                    "wait" -> pass(rest.toLong())
+                    "dump" -> dump(windows().last(), "")
+                    "shot" -> shot(File(rest))
+                    "quit" -> break
+                    "" -> {}
+                    else -> println("unknown command: $command")
+                }
+            } catch (e: Exception) {
+                println("error: $e")
+            }
+            settle()
+        }
+        println("app closed")
+    }
+
+    /** Runs what is due on the main looper, lets background work answer, and follows started and finished activities. */
+    private fun settle() {
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (started != null) {
+                stack.last().pause().stop()
+                val cls = Class.forName(started.component!!.className).asSubclass(Activity::class.java)
+                stack.add(Robolectric.buildActivity(cls, started).setup())
+            }
+            while (stack.isNotEmpty() && top.isFinishing) {
+                val done = stack.removeAt(stack.size - 1)
+                done.pause().stop().destroy()
+                if (stack.isNotEmpty()) {
+                    val result = shadowOf(done.get())
+                    shadowOf(top).receiveResult(done.get().intent, result.resultCode, result.resultIntent)
+                    stack.last().restart().resume()
+                }
+            }
+        }
+        if (stack.isNotEmpty()) println("[top] ${top.javaClass.name}")
+    }
+
+    private fun pass(ms: Long) {
+        val end = SystemClock.uptimeMillis() + ms
+        while (SystemClock.uptimeMillis() < end) {
+            val step = minOf(100L, end - SystemClock.uptimeMillis())
+            Thread.sleep(step)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+        }
+    }
+
+    /** The screen: the top activity's window and the dialogs above it, topmost last. */
+    private fun windows(): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
+    }
+
+    private fun all(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(all(view.getChildAt(i)))
+    }
+
+    private fun find(idName: String): View {
+        val id = top.resources.getIdentifier(idName, "id", top.packageName)
+        return windows().reversed().firstNotNullOfOrNull { w -> all(w).firstOrNull { it.id == id && it.isShown } }
+            ?: throw IllegalArgumentException("no view $idName on screen")
+    }
+
+    private fun findText(text: String): View =
+        windows().reversed().firstNotNullOfOrNull { w ->
+            all(w).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+                ?: all(w).firstOrNull { it is TextView && it.isShown && it.text.contains(text) }
+        } ?: throw IllegalArgumentException("no text \"$text\" on screen")
+
+    private fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+    }
+
+    private fun dump(view: View, indent: String) {
+        if (!view.isShown) return
+        val id = if (view.id > 0) try { " #" + view.resources.getResourceEntryName(view.id) } catch (e: Exception) { "" } else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val checked = (view as? Checkable)?.let { if (it.isChecked) " [checked]" else " [ ]" } ?: ""
+        val enabled = if (view.isEnabled) "" else " (disabled)"
+        println("$indent${view.javaClass.simpleName}$id$text$checked$enabled")
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent  ")
+    }
+
+    private fun shot(file: File) {
+        val screen = windows()
+        val base = screen.first()
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (w in screen) {
+            canvas.save()
+            canvas.translate((base.width - w.width) / 2f, (base.height - w.height) / 2f)
+            w.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.absolutePath}")
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(Start::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
