@@ -1,4 +1,4 @@
-// Stand-in host: Robolectric plays the phone. This launcher starts the stand-ins in stubs/host, launches
+// Stand-in host: Robolectric plays the phone. This launcher starts the stand-ins in stubs/host (the server), launches
 // ui.MainActivity as Android would (Application first) and reads commands from standard input:
 // tap <id-name> | tap-text <text> | type <id-name> <text> | back | wait <ms> | dump | shot <file.png> | quit
 package com.brinovia.feasybeacon.host
@@ -17,6 +17,7 @@ import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.brinovia.feasybeacon.host.server.BeaconServer
 import com.brinovia.feasybeacon.ui.MainActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -165,8 +166,11 @@ class Start {
 
         @JvmStatic
         fun main(args: Array<String>) {
+            // The app's base_url resource unless the beacon.base_url property points elsewhere.
+            BeaconServer.start(System.getProperty("beacon.base_url") ?: "http://127.0.0.1:8080/")
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
+            BeaconServer.stop()
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }
