@@ -8,14 +8,14 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
     override fun getViewBinding() = ActivityPdfBinding.inflate(layoutInflater)
 
     override fun initView() {
-        getBinding().header.apply {
+        binding.header.apply {
             headerTitle.text = resources.getString(R.string.manual)
             headerLeft.text = resources.getString(R.string.back)
             headerLeft.setOnClickListener {
                 finish()
             }
         }
-        getBinding().pdfView.fromAsset("FeasyBeaconAPP.pdf")
+        binding.pdfView.fromAsset("FeasyBeaconAPP.pdf")
             .enableSwipe(true)
             .swipeHorizontal(false)
             .enableDoubletap(false)

@@ -16,7 +16,7 @@ class FeedbackActivity: BaseActivity<ActivityFeedbackBinding>() {
     private lateinit var waitDialog: LoadDialogFragment
 
     override fun initView() {
-        getBinding().header.apply {
+        binding.header.apply {
             headerTitle.text = getString(R.string.feedback)
             headerLeft.text = getString(R.string.feedback_left)
             headerLeft.setOnClickListener { finish() }
@@ -24,13 +24,13 @@ class FeedbackActivity: BaseActivity<ActivityFeedbackBinding>() {
     }
 
     override fun initEvent() {
-        getBinding().submit.setOnClickListener {
-            val content = getBinding().dataEv.text.toString().trim()
+        binding.submit.setOnClickListener {
+            val content = binding.dataEv.text.toString().trim()
             if (content.isNotEmpty()) {
                 waitDialog =
                     LoadDialogFragment(getString(R.string.feedback_status))
                 waitDialog.show(supportFragmentManager, "feedback")
-                val type = when (getBinding().radioGroup.checkedRadioButtonId) {
+                val type = when (binding.radioGroup.checkedRadioButtonId) {
                     R.id.abnormal_function -> 1
                     R.id.interface_abnormality -> 2
                     R.id.cooperation -> 3
@@ -43,7 +43,7 @@ class FeedbackActivity: BaseActivity<ActivityFeedbackBinding>() {
             waitDialog.dismiss()
             val info = if (result.isSuccess) R.string.feedback_success else R.string.feedback_failure
             TipsDialog(this).apply {
-                setInfo(getString(info), getBinding().dataEv)
+                setInfo(getString(info), binding.dataEv)
             }.show()
         }
     }

@@ -1,0 +1,75 @@
+package com.brinovia.feasybeacon.ui.about
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.brinovia.feasybeacon.R
+import com.brinovia.feasybeacon.host.server.BeaconServer
+import com.brinovia.feasybeacon.ui.dialog.QRDialog
+import com.brinovia.feasybeacon.ui.dialog.TipsDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AboutScreensTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = BeaconServer.start(System.getProperty("beacon.base_url")!!)
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun feedbackReachesServerAndEmptyTextIsRefused() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val sent = BeaconServer.feedback.size
+        activity.binding.submit.performClick()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("feedback"))
+
+        activity.binding.dataEv.setText("Scanning works")
+        activity.binding.cooperation.isChecked = true
+        activity.binding.submit.performClick()
+        awaitMain { ShadowDialog.getLatestDialog() is TipsDialog }
+        assertEquals(sent + 1, BeaconServer.feedback.size)
+        assertTrue(BeaconServer.feedback.last().contains("Scanning works"))
+        assertTrue(BeaconServer.feedback.last().contains("合作"))
+        assertEquals(activity.getString(R.string.feedback_success), (ShadowDialog.getLatestDialog() as TipsDialog).info)
+    }
+
+    @Test
+    fun agreementLoadsTheServersPage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AgreementActivity::class.java).putExtra("type", 2)
+        val activity = Robolectric.buildActivity(AgreementActivity::class.java, intent).setup().get()
+        awaitMain { shadowOf(activity.binding.webView).lastLoadedUrl != null }
+        assertEquals(System.getProperty("beacon.base_url") + "files/agreement_2_en.html", shadowOf(activity.binding.webView).lastLoadedUrl)
+        assertEquals(activity.getString(R.string.privacyAgreement), activity.binding.header.headerTitle.text)
+    }
+
+    @Test
+    fun qrScreenShowsAndEnlargesItsImage() {
+        val activity = Robolectric.buildActivity(QRCodeActivity::class.java).setup().get()
+        activity.binding.img.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as QRDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.binding.img.drawable, dialog.dialogInfo.drawable)
+    }
+}
