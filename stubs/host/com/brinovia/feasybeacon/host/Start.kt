@@ -4,6 +4,7 @@
 package com.brinovia.feasybeacon.host
 
 import android.app.Activity
+import android.bluetooth.BluetoothManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -57,7 +58,7 @@ class Start {
                         it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                     }
                     "wait" -> pass(rest.toLong())
-                    "dump" -> dump(windows().last(), "")
+                    "dump" -> dump(windows().last(), "").also { advertising() }
                     "shot" -> shot(File(rest))
                     "quit" -> break
                     "" -> {}
@@ -142,6 +143,18 @@ class Start {
         val enabled = if (view.isEnabled) "" else " (disabled)"
         println("$indent${view.javaClass.simpleName}$id$text$checked$enabled")
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent  ")
+    }
+
+    /** What the advertiser shadow recorded: the data of the last started advertisement, while any is active. */
+    private fun advertising() {
+        val advertiser = top.getSystemService(BluetoothManager::class.java).adapter?.bluetoothLeAdvertiser ?: return
+        val active = shadowOf(advertiser).advertisementRequestCount
+        val data = shadowOf(advertiser).lastAdvertisingData?.takeIf { active > 0 } ?: return
+        val hex = { bytes: ByteArray -> bytes.joinToString("") { "%02x".format(it) } }
+        val more = if (active > 1) " ($active active, the last started shown)" else ""
+        val m = data.manufacturerSpecificData
+        for (i in 0 until m.size()) println("advertising$more: manufacturer %04x %s".format(m.keyAt(i), hex(m.valueAt(i))))
+        data.serviceData.forEach { (uuid, bytes) -> println("advertising$more: service $uuid ${hex(bytes)}") }
     }
 
     private fun shot(file: File) {

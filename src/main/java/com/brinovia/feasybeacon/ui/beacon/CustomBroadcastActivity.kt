@@ -136,7 +136,8 @@ class CustomBroadcastActivity : BaseActivity<ActivityCustomBroadcastBinding>() {
         binding.aoaBeaconBroadcastSwitch.setOnCheckedChangeListener { _, isChecked ->
             val mac: String? = findViewById<EditText>(R.id.aoaBeacon_broadcast_mac).text?.toString()
             if (isChecked) {
-                val s = (if (mac.isNullOrEmpty()) "0000" else mac).toInt(16).toShort()
+                val s = (if (mac.isNullOrEmpty()) "0000" else mac).toIntOrNull(16)?.toShort()
+                    ?: return@setOnCheckedChangeListener showAoABeaconInvalidInput(R.string.invalid_aoa_tag)
                 val i = if (findViewById<SwitchButton>(R.id.aoaBeacon_alarm_switch).isChecked) 1 else 0
                 val i1 = if (findViewById<SwitchButton>(R.id.aoaBeacon_moving_switch).isChecked) 0 else 1
                 val txPower = getTxPower().toInt()
@@ -237,6 +238,7 @@ class CustomBroadcastActivity : BaseActivity<ActivityCustomBroadcastBinding>() {
 
             if (isChecked) {
                 if (!validateURL(url)) {
+                    showEddystoneURLInvalidInput(R.string.invalid_url)
                     return@setOnCheckedChangeListener
                 }
                 putStr(this, "eddystone_url_url", url)
