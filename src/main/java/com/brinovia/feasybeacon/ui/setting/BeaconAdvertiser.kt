@@ -51,13 +51,13 @@ abstract class BeaconAdvertiser {
         advertise(context, AdvertiseData.Builder().addServiceUuid(EDDYSTONE).addServiceData(EDDYSTONE, frame).build())
     }
 
-    companion object {
-        private val EDDYSTONE = ParcelUuid.fromString("0000FEAA-0000-1000-8000-00805F9B34FB")
+    /** "0a1B" -> [0x0a, 0x1b]; the screen has checked the length. */
+    protected fun hex(text: String): ByteArray = text.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
 
-        /** "0a1B" -> [0x0a, 0x1b]; the screen has checked the length. */
-        fun hex(text: String): ByteArray = text.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+    /** A 16-bit value, most significant byte first. */
+    protected fun uint16(value: Int) = byteArrayOf((value shr 8).toByte(), value.toByte())
 
-        /** A 16-bit value, most significant byte first. */
-        fun uint16(value: Int) = byteArrayOf((value shr 8).toByte(), value.toByte())
+    private companion object {
+        val EDDYSTONE: ParcelUuid = ParcelUuid.fromString("0000FEAA-0000-1000-8000-00805F9B34FB")
     }
 }
