@@ -4,6 +4,7 @@
 package com.brinovia.feasybeacon.host
 
 import android.app.Activity
+import android.bluetooth.BluetoothManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,9 +14,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import org.robolectric.RuntimeEnvironment
 import com.brinovia.feasybeacon.host.server.BeaconServer
 import com.brinovia.feasybeacon.ui.MainActivity
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -38,6 +42,7 @@ class Start {
 
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
+    private var lastToast: Toast? = null
 
     @Test
     fun run() {
@@ -58,7 +63,7 @@ class Start {
                         it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                     }
                     "wait" -> pass(rest.toLong())
-                    "dump" -> dump(windows().last(), "")
+                    "dump" -> dump(windows().last(), "").also { advertising() }
                     "shot" -> shot(File(rest))
                     "quit" -> break
                     "" -> {}
@@ -93,6 +98,10 @@ class Start {
                     stack.last().restart().resume()
                 }
             }
+        }
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let {
+            lastToast = it
+            println("[toast] ${ShadowToast.getTextOfLatestToast()}")
         }
         if (stack.isNotEmpty()) println("[top] ${top.javaClass.name}")
     }
@@ -129,9 +138,19 @@ class Start {
                 ?: all(w).firstOrNull { it is TextView && it.isShown && it.text.contains(text) }
         } ?: throw IllegalArgumentException("no text \"$text\" on screen")
 
+    /** Clicks the view, or its nearest clickable ancestor, or the list row it stands in. */
     private fun click(view: View) {
         var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null) {
+            val parent = v.parent
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(v)
+                parent.performItemClick(v, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (v.isClickable) break
+            v = parent as? View
+        }
         (v ?: view).performClick()
     }
 
@@ -143,6 +162,18 @@ class Start {
         val enabled = if (view.isEnabled) "" else " (disabled)"
         println("$indent${view.javaClass.simpleName}$id$text$checked$enabled")
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent  ")
+    }
+
+    /** What the advertiser shadow recorded: the data of the last started advertisement, while any is active. */
+    private fun advertising() {
+        val advertiser = top.getSystemService(BluetoothManager::class.java).adapter?.bluetoothLeAdvertiser ?: return
+        val active = shadowOf(advertiser).advertisementRequestCount
+        val data = shadowOf(advertiser).lastAdvertisingData?.takeIf { active > 0 } ?: return
+        val hex = { bytes: ByteArray -> bytes.joinToString("") { "%02x".format(it) } }
+        val more = if (active > 1) " ($active active, the last started shown)" else ""
+        val m = data.manufacturerSpecificData
+        for (i in 0 until m.size()) println("advertising$more: manufacturer %04x %s".format(m.keyAt(i), hex(m.valueAt(i))))
+        data.serviceData.forEach { (uuid, bytes) -> println("advertising$more: service $uuid ${hex(bytes)}") }
     }
 
     private fun shot(file: File) {
