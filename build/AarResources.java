@@ -181,8 +181,53 @@ public class AarResources {
             if (e.isDirectory() || (e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module"))) continue;
             Path out = classes.resolve(e.getName());
             Files.createDirectories(out.getParent());
-            Files.copy(zip, out, StandardCopyOption.REPLACE_EXISTING);
+            byte[] data = zip.readAllBytes();
+            if (e.getName().endsWith(".class")) data = jetify(data);
+            Files.write(out, data);
         }
+    }
+
+    /** Support-library names that AndroidX classes replaced (AGP's jetifier does this for the AARs still built against them). */
+    static final String[][] SUPPORT_TO_ANDROIDX = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v4/content/", "androidx/core/content/"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+            {"android/support/v4/app/", "androidx/fragment/app/"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+    };
+
+    /** Renames support-library classes in a class file's constant pool (its UTF-8 entries); other bytes stay. */
+    static byte[] jetify(byte[] cls) throws IOException {
+        if (!new String(cls, StandardCharsets.ISO_8859_1).contains("android/support/")) return cls;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(cls));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(cls.length + 256);
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(in.readInt());
+        out.writeShort(in.readUnsignedShort());
+        out.writeShort(in.readUnsignedShort());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1:
+                    String utf = in.readUTF();
+                    for (String[] m : SUPPORT_TO_ANDROIDX) utf = utf.replace(m[0], m[1]);
+                    out.writeUTF(utf);
+                    break;
+                case 5: case 6: out.write(in.readNBytes(8)); i++; break;
+                case 7: case 8: case 16: case 19: case 20: out.write(in.readNBytes(2)); break;
+                case 15: out.write(in.readNBytes(3)); break;
+                default: out.write(in.readNBytes(4)); break;
+            }
+        }
+        out.write(in.readAllBytes());
+        return bytes.toByteArray();
     }
 
     static String name(Path aar) {

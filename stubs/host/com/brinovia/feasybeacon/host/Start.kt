@@ -40,6 +40,7 @@ class Start {
 
     @Test
     fun run() {
+        BeaconStandIn.start(RuntimeEnvironment.getApplication())
         stack.add(Robolectric.buildActivity(MainActivity::class.java).setup())
         settle()
         val input = System.`in`.bufferedReader()

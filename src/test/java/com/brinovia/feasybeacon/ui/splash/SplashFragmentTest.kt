@@ -3,6 +3,7 @@ package com.brinovia.feasybeacon.ui.splash
 import android.os.Looper
 import android.widget.TextView
 import com.brinovia.feasybeacon.R
+import com.brinovia.feasybeacon.host.BeaconStandIn
 import com.brinovia.feasybeacon.logic.utils.getBoolean
 import com.brinovia.feasybeacon.ui.MainActivity
 import com.brinovia.feasybeacon.ui.dialog.FirstDialogFragment
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -33,5 +35,18 @@ class SplashFragmentTest {
         dialog.requireView().findViewById<TextView>(R.id.disagree_button).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(false, activity.getBoolean("firstTime", false))
+    }
+
+    @Test
+    fun agreeStoresFirstTimeAndShowsTheBeaconTab() {
+        BeaconStandIn.start(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        val dialog = activity.supportFragmentManager.findFragmentByTag("firstTime") as FirstDialogFragment
+        dialog.requireView().findViewById<TextView>(R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(activity.getBoolean("firstTime", false))
+        assertEquals(activity.getString(R.string.beacon), activity.findViewById<TextView>(R.id.header_title).text)
+        BeaconStandIn.stop()
     }
 }

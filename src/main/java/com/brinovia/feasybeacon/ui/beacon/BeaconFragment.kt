@@ -39,6 +39,7 @@ import com.brinovia.feasybeacon.logic.utils.putBoolean
 import com.brinovia.feasybeacon.ui.adapter.BeaconAdapter
 import com.brinovia.feasybeacon.ui.base.BaseFragment
 import com.brinovia.feasybeacon.ui.filter.FilterActivity
+import com.brinovia.feasybeacon.ui.utils.BeaconDataManager
 import com.brinovia.feasybeacon.ui.utils.isLocationEnabled
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -118,7 +119,8 @@ class BeaconFragment : BaseFragment<FragmentBeaconBinding>(), FscBleCallback {
                 customBroadcastTv.visibility = View.VISIBLE
                 customBroadcastTv.text = getString(R.string.custom_broadcast)
                 customBroadcastTv.setOnClickListener {
-                    startActivity(Intent(requireActivity(), CustomBroadcastActivity::class.java))
+                    // CustomBroadcastActivity joins with the custom broadcast job; named by class until then
+                    startActivity(Intent().setClassName(requireActivity(), "com.brinovia.feasybeacon.ui.beacon.CustomBroadcastActivity"))
                 }
             }
             recycler.apply {
@@ -202,6 +204,13 @@ class BeaconFragment : BaseFragment<FragmentBeaconBinding>(), FscBleCallback {
         val dialog = builder.create()
         dialog.show()
     }
+    /**
+     * Refreshes the device catalogue against the stored hash, as the app does at start.
+     */
+    private suspend fun saveStoreHash(hash: String) {
+        BeaconDataManager.fetchAndStoreBeaconData(App.sContext, hash, App.mBeaconItemDao)
+    }
+
     override fun initEvent() {
         binding.foot.apply {
             sensorNav.setOnClickListener {
@@ -280,7 +289,7 @@ class BeaconFragment : BaseFragment<FragmentBeaconBinding>(), FscBleCallback {
         } else {
             ShowBroadcastStatus.EXPANSION to R.string.fold
         }
-        deviceAdapter.setFold(status)
+        deviceAdapter.isFold = status
         // Each Beacon stores the status as well as the adapter, so rows rebound later also show
         // it.
         beaconList.onEach { it.foldStatus = status }

@@ -43,6 +43,13 @@ public class EddystoneBeaconUtil {
                         System.arraycopy(keyByte, 5, b, 0, b.length);
                         String hexString = FileUtil.bytesToHexString(b, false).toLowerCase();
                         eddystoneBeacon.setDataValue(hexString);   //数据值
+                        // TLM: battery mV (2), temperature (2), advertisement count (4), time since power up (4)
+                        if ("TLM".equals(eddystoneBeacon.getFrameTypeString()) && hexString.length() >= 24) {
+                            eddystoneBeacon.setBatteryVoltage(hexString.substring(0, 4));
+                            eddystoneBeacon.setTemperature(hexString.substring(4, 8));
+                            eddystoneBeacon.setAdvertisementsCount(hexString.substring(8, 16));
+                            eddystoneBeacon.setTimeSincePowerUp(hexString.substring(16, 24));
+                        } else {
                         if (hexString.length() < 36) {       //数据值长度太小
                             return null;
                         }
@@ -54,6 +61,7 @@ public class EddystoneBeaconUtil {
                         } catch (Exception e) {
                             e.printStackTrace();
                             return null;
+                        }
                         }
                     }
                     BrinoviaUtil.fromScanData(eddystoneBeacon, advData, 0, advData.length - 5);

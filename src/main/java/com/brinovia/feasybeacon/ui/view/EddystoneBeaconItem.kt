@@ -62,7 +62,7 @@ class EddystoneBeaconItem(context: Context?, attrs: AttributeSet?) :
 
                 //当前温度
                 val strTemperature = eddystoneBeacon.temperature
-                if (FileUtil.formattingHexToInt(strTemperature) == 0x80) {
+                if (FileUtil.formattingHexToInt(strTemperature) == 0x8000) {
                     mBinding.tvEddystoneTlmTemperature.text = "Temperature not supported"
                 } else {
                     val temperature: Double = hexToTemperature(strTemperature)
