@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -46,6 +47,7 @@ class Start {
 
     @Test
     fun run() {
+        BeaconStandIn.start(RuntimeEnvironment.getApplication())
         stack.add(Robolectric.buildActivity(MainActivity::class.java).setup())
         settle()
         val input = System.`in`.bufferedReader()
@@ -80,9 +82,9 @@ class Start {
     /** Runs what is due on the main looper, lets background work answer, and follows started and finished activities. */
     private fun settle() {
         repeat(3) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (started != null) {
                 stack.last().pause().stop()
@@ -106,12 +108,23 @@ class Start {
         if (stack.isNotEmpty()) println("[top] ${top.javaClass.name}")
     }
 
+    /**
+     * Runs the main looper's due tasks for at most a second: a screen that lays itself out again and
+     * again (on a phone, frame after frame) must not stall the launcher.
+     */
+    private fun idle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 1000
+        while (!looper.isIdle && System.currentTimeMillis() < end) looper.runOneTask()
+    }
+
     private fun pass(ms: Long) {
         val end = SystemClock.uptimeMillis() + ms
         while (SystemClock.uptimeMillis() < end) {
             val step = minOf(100L, end - SystemClock.uptimeMillis())
             Thread.sleep(step)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            ShadowSystemClock.advanceBy(Duration.ofMillis(step))
+            idle()
         }
     }
 
