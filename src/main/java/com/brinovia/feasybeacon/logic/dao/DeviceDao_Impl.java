@@ -22,6 +22,8 @@ public final class DeviceDao_Impl implements DeviceDao {
 
     private final EntityInsertionAdapter<DeviceInfo> __insertionAdapterOfDeviceInfo;
 
+    private final EntityInsertionAdapter<DeviceInfo> __insertionAdapterOfDeviceInfo_1;
+
     private final EntityDeletionOrUpdateAdapter<DeviceInfo> __updateAdapterOfDeviceInfo;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteAllBeacons;
@@ -32,6 +34,67 @@ public final class DeviceDao_Impl implements DeviceDao {
             @Override
             public String createQuery() {
                 return "INSERT OR ABORT INTO `DeviceInfo` (`createTime`,`defaultInterval`,`deviceId`,`deviceType`,`funcType`,`gsensorDuration`,`gsensorInterval`,`gsensorSensitivity`,`keyDuration`,`keyInterval`,`modifyTime`,`name`,`number`,`txPower`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, DeviceInfo value) {
+                stmt.bindLong(1, value.getCreateTime());
+                if (value.getDefaultInterval() == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.getDefaultInterval());
+                }
+                if (value.getDeviceId() == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.getDeviceId());
+                }
+                stmt.bindLong(4, value.getDeviceType());
+                stmt.bindLong(5, value.getFuncType());
+                if (value.getGsensorDuration() == null) {
+                    stmt.bindNull(6);
+                } else {
+                    stmt.bindString(6, value.getGsensorDuration());
+                }
+                if (value.getGsensorInterval() == null) {
+                    stmt.bindNull(7);
+                } else {
+                    stmt.bindString(7, value.getGsensorInterval());
+                }
+                if (value.getGsensorSensitivity() == null) {
+                    stmt.bindNull(8);
+                } else {
+                    stmt.bindString(8, value.getGsensorSensitivity());
+                }
+                if (value.getKeyDuration() == null) {
+                    stmt.bindNull(9);
+                } else {
+                    stmt.bindString(9, value.getKeyDuration());
+                }
+                if (value.getKeyInterval() == null) {
+                    stmt.bindNull(10);
+                } else {
+                    stmt.bindString(10, value.getKeyInterval());
+                }
+                stmt.bindLong(11, value.getModifyTime());
+                if (value.getName() == null) {
+                    stmt.bindNull(12);
+                } else {
+                    stmt.bindString(12, value.getName());
+                }
+                stmt.bindLong(13, value.getNumber());
+                if (value.getTxPower() == null) {
+                    stmt.bindNull(14);
+                } else {
+                    stmt.bindString(14, value.getTxPower());
+                }
+                stmt.bindLong(15, value.getId());
+            }
+        };
+        this.__insertionAdapterOfDeviceInfo_1 = new EntityInsertionAdapter<DeviceInfo>(__db) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `DeviceInfo` (`createTime`,`defaultInterval`,`deviceId`,`deviceType`,`funcType`,`gsensorDuration`,`gsensorInterval`,`gsensorSensitivity`,`keyDuration`,`keyInterval`,`modifyTime`,`name`,`number`,`txPower`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
 
             @Override
@@ -165,7 +228,7 @@ public final class DeviceDao_Impl implements DeviceDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfDeviceInfo.insert(deviceInfoList);
+            __insertionAdapterOfDeviceInfo_1.insert(deviceInfoList);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

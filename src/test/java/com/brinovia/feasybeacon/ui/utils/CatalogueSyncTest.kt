@@ -51,6 +51,15 @@ class CatalogueSyncTest {
     }
 
     @Test
+    fun overlappingSyncsReplaceRowsInsteadOfFailing() {
+        awaitHash(BeaconServer.catalogueHash(), cached = true)
+        // BeaconFragment refreshes the catalogue while App's own sync may still run: both insert the same ids.
+        val rows = onIo { (1..7).mapNotNull { App.mBeaconItemDao.queryDeviceByNumber(it) } }
+        onIo { App.mBeaconItemDao.addDevices(rows) }
+        assertEquals(7, onIo { (1..7).mapNotNull { App.mBeaconItemDao.queryDeviceByNumber(it) } }.size)
+    }
+
+    @Test
     fun unchangedHashKeepsTableAndCache() {
         val hash = BeaconServer.catalogueHash()
         awaitHash(hash, cached = true)
