@@ -1,6 +1,6 @@
 // Stand-in host: Robolectric plays the phone. This launcher starts the stand-ins in stubs/host (the server), launches
 // ui.MainActivity as Android would (Application first) and reads commands from standard input:
-// tap <id-name> | tap-text <text> | type <id-name> <text> | back | wait <ms> | dump | shot <file.png> | quit
+// tap <id-name> | tap-text <text> | type <id-name> <text or seek-bar position> | back | wait <ms> | dump | shot <file.png> | quit
 package com.brinovia.feasybeacon.host
 
 import android.app.Activity
@@ -17,6 +17,7 @@ import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import org.robolectric.RuntimeEnvironment
@@ -59,7 +60,13 @@ class Start {
                 when (command) {
                     "tap" -> click(find(rest))
                     "tap-text" -> click(findText(rest))
-                    "type" -> rest.split(" ", limit = 2).let { (find(it[0]) as EditText).setText(it.getOrElse(1) { "" }) }
+                    "type" -> rest.split(" ", limit = 2).let {
+                        val text = it.getOrElse(1) { "" }
+                        when (val view = find(it[0])) {
+                            is SeekBar -> view.progress = text.toInt()
+                            else -> (view as EditText).setText(text)
+                        }
+                    }
                     "back" -> windows().last().let {
                         it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                         it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
