@@ -17,7 +17,7 @@ import java.util.zip.*;
 public class AarResources {
     static final Pattern ID_REF = Pattern.compile("@id/([A-Za-z0-9_.]+)");
     static final Pattern VERSIONED = Pattern.compile(".*-v(\\d+)(-.*)?$");
-    /** Packages whose code reads the app's ids through an R class of their own. */
+    /** Packages whose code reads the app's ids and layouts through an R class of their own. */
     static final String[] ID_PACKAGES = {"com.brinovia", "com.dialog.suotalib"};
 
     public static void main(String[] args) throws Exception {
@@ -96,7 +96,9 @@ public class AarResources {
             writeR(gen, packageOf(dir.resolve("AndroidManifest.xml")), Files.readAllLines(rTxt), values);
         }
         List<String> idLines = new ArrayList<>();
-        for (String key : values.keySet()) if (key.startsWith("id ")) idLines.add("int " + key + " 0");
+        for (String key : values.keySet()) {
+            if (key.startsWith("id ") || key.startsWith("layout ")) idLines.add("int " + key + " 0");
+        }
         for (String pkg : ID_PACKAGES) writeR(gen, pkg, idLines, values);
     }
 
