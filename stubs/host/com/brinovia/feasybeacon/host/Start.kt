@@ -48,6 +48,7 @@ class Start {
 
     @Test
     fun run() {
+        AppProcess.createProviders(RuntimeEnvironment.getApplication())
         BeaconStandIn.start(RuntimeEnvironment.getApplication())
         stack.add(Robolectric.buildActivity(MainActivity::class.java).setup())
         settle()
@@ -58,8 +59,8 @@ class Start {
             val (command, rest) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             try {
                 when (command) {
-                    "tap" -> click(find(rest))
-                    "tap-text" -> click(findText(rest))
+                    "tap" -> find(rest).let { app { click(it) } }
+                    "tap-text" -> findText(rest).let { app { click(it) } }
                     "type" -> rest.split(" ", limit = 2).let {
                         val text = it.getOrElse(1) { "" }
                         when (val view = find(it[0])) {
@@ -68,8 +69,10 @@ class Start {
                         }
                     }
                     "back" -> windows().last().let {
-                        it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                        it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                        app {
+                            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                            it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                        }
                     }
                     "wait" -> pass(rest.toLong())
                     "dump" -> dump(windows().last(), "").also { advertising() }
@@ -84,6 +87,11 @@ class Start {
             settle()
         }
         println("app closed")
+    }
+
+    /** Runs app code; an exception that escapes it is a crash, handled as on a phone. */
+    private fun app(block: () -> Unit) {
+        AppProcess.run(block)?.let { println("[crash] $it") }
     }
 
     /** Runs what is due on the main looper, lets background work answer, and follows started and finished activities. */
@@ -122,7 +130,7 @@ class Start {
     private fun idle() {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 1000
-        while (!looper.isIdle && System.currentTimeMillis() < end) looper.runOneTask()
+        while (!looper.isIdle && System.currentTimeMillis() < end) app { looper.runOneTask() }
     }
 
     private fun pass(ms: Long) {

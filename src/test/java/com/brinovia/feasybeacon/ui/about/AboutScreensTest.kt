@@ -4,7 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.brinovia.feasybeacon.R
+import com.brinovia.feasybeacon.host.AppProcess
 import com.brinovia.feasybeacon.host.server.BeaconServer
+import com.brinovia.feasybeacon.ui.CrashActivity
+import com.brinovia.feasybeacon.ui.MainActivity
+import androidx.appcompat.app.AlertDialog
 import com.brinovia.feasybeacon.ui.dialog.QRDialog
 import com.brinovia.feasybeacon.ui.dialog.TipsDialog
 import org.junit.Assert.assertEquals
@@ -62,6 +66,23 @@ class AboutScreensTest {
         awaitMain { shadowOf(activity.binding.webView).lastLoadedUrl != null }
         assertEquals(System.getProperty("beacon.base_url") + "files/agreement_2_en.html", shadowOf(activity.binding.webView).lastLoadedUrl)
         assertEquals(activity.getString(R.string.privacyAgreement), activity.binding.header.headerTitle.text)
+    }
+
+    @Test
+    fun uncaughtExceptionOpensCrashScreenWithTheErrorAndRestarts() {
+        val app = RuntimeEnvironment.getApplication()
+        AppProcess.createProviders(app)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppProcess.run { throw IllegalStateException("boom at the beacon tab") }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CrashActivity::class.java.name, intent.component!!.className)
+
+        val crash = Robolectric.buildActivity(CrashActivity::class.java, intent).setup().get()
+        crash.binding.btnCrashLog.performClick()
+        val log = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(log.findViewById<TextView>(android.R.id.message)!!.text.contains("boom at the beacon tab"))
+        AppProcess.run { crash.binding.btnCrashRestart.performClick() }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
