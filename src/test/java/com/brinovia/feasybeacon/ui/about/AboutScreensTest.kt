@@ -5,6 +5,9 @@ import android.os.Looper
 import android.widget.TextView
 import com.brinovia.feasybeacon.R
 import com.brinovia.feasybeacon.host.AppProcess
+import com.brinovia.feasybeacon.host.BeaconStandIn
+import com.brinovia.feasybeacon.logic.utils.putBoolean
+import android.view.View
 import com.brinovia.feasybeacon.host.server.BeaconServer
 import com.brinovia.feasybeacon.ui.CrashActivity
 import com.brinovia.feasybeacon.ui.MainActivity
@@ -40,6 +43,24 @@ class AboutScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         assertTrue(done())
+    }
+
+    @Test
+    fun aboutTabOpensEachScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        app.putBoolean("firstTime", true)
+        BeaconStandIn.start(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        main.findViewById<View>(R.id.about_nav).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        BeaconStandIn.stop()
+        val opened = listOf(R.id.wx, R.id.more, R.id.details, R.id.user_agreement, R.id.privacy_agreement, R.id.header_right).map {
+            main.findViewById<View>(it).performClick()
+            shadowOf(app).nextStartedActivity.component!!.shortClassName
+        }
+        assertEquals(listOf(".ui.about.QRCodeActivity", ".ui.about.AboutMoreActivity", ".ui.about.PdfActivity",
+            ".ui.about.AgreementActivity", ".ui.about.AgreementActivity", ".ui.about.FeedbackActivity"), opened)
     }
 
     @Test
