@@ -85,7 +85,7 @@ class SettingFragment : BaseFragment<FragmentDeviceBinding>(), FscBleCallback {
         SettingAdapter(mDevices).apply {
             // The click passes a row position, which indexes mDevices directly, so the list order
             // must match what the adapter shows.
-            setMOnItemClickListener { position: Int ->
+            mOnItemClickListener = { position: Int ->
                 this@SettingFragment.mDevice = this@SettingFragment.mDevices[position]
                 showPinEditDialog()
             }
