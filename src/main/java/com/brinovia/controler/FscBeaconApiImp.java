@@ -1,6 +1,17 @@
 package com.brinovia.controler;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
 import com.brinovia.bean.BeaconBean;
 import com.brinovia.bean.BluetoothDeviceWrapper;
@@ -8,10 +19,41 @@ import com.brinovia.bean.CommandBean;
 import com.brinovia.bean.DfuFileInfo;
 import com.brinovia.bean.FeasyBeacon;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.UUID;
+
 /**
  * @Description: The beacon API: scanning (FscBleCentralApiImp) plus the connection to a configurable
  * beacon, its parameters and its firmware update. The members of the connection, the parameters and
  * the update are declared here and do their work once those jobs join (they report nothing yet).
+ *
+ * The link to a configurable beacon (designed here; the code held none):
+ * <ul>
+ * <li>GATT service {@link #SERVICE_UUID} (FFF0) with a write characteristic {@link #WRITE_UUID} (FFF2,
+ * phone to beacon) and a notify characteristic {@link #NOTIFY_UUID} (FFF1, beacon to phone; its
+ * client configuration descriptor 2902 is written to turn notifications on).</li>
+ * <li>Every message is ASCII text ending with CR LF; the receiver joins notifications until CR LF, so
+ * a long reply may come in several packets.</li>
+ * <li>PIN exchange, first after the notifications are on: the phone writes {@code AT+AUTH=<pin>}, or
+ * {@code AT+AUTH=<pin>,<app key>} once an app key is set; the beacon replies {@code AUTH=OK}, or
+ * {@code AUTH=FAIL} and drops the link. Progress: 0 while checking, 1 accepted, 2 failed, 3 no
+ * answer within {@link #CONNECT_TIMEOUT} ms (the phone then drops the link).</li>
+ * <li>Query: {@code AT+KEY} is answered {@code KEY=value}; a key with several entries (BADVDATA,
+ * BADVPARM) answers them separated by ';' in one message; an unknown key is answered
+ * {@code ERROR}. Change: {@code AT+KEY=value} is answered {@code OK} or {@code ERROR}.
+ * One command is sent at a time; one without an answer within {@link #COMMAND_TIMEOUT} ms is
+ * skipped.</li>
+ * <li>Values: NAME, VERSION ("V1.0.1"), PIN, ADVIN (ms), ADVEXT and TLM ("1"/"0"), TXPOWER: text;
+ * KEYCFG {@code interval,duration} and GSCFG {@code interval,duration[,sensitivity]}: String[];
+ * BADVDATA, one entry per slot {@code index,type,enable(1/0),fields}, with the fields of the type:
+ * iBeacon {@code uuid,major,minor,rssi}, URL {@code url,rssi}, UID {@code namespace,instance,reserved,rssi},
+ * AltBeacon {@code id1,id2,id3,manufacturer id,manufacturer reserved,rssi}: ArrayList of BeaconBean;
+ * BADVPARM, one entry per slot {@code index,phy,interval,txpower}: the entries joined as
+ * {@code BADVPARM=0,1,100,0BADVPARM=1,...}.</li>
+ * </ul>
  */
 public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 {
@@ -20,6 +62,98 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 	private boolean mTlm;
 	private boolean mBroadcastExtensions;
 	private String mAppKey;
+
+	public static final UUID SERVICE_UUID = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+	public static final UUID NOTIFY_UUID = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+	public static final UUID WRITE_UUID = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+	private static final UUID CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+	static final long CONNECT_TIMEOUT = 10000;
+	static final long COMMAND_TIMEOUT = 3000;
+	private static final String TAG = "FscBeaconApiImp";
+
+	private final Handler mLinkHandler = new Handler(Looper.getMainLooper());
+	private BluetoothGatt mGatt;
+	private BluetoothDevice mDevice;
+	private BluetoothGattCharacteristic mWrite;
+	private String mPin;
+	private boolean mConnected;
+	private final StringBuilder mReceived = new StringBuilder();
+	private final ArrayDeque<String> mQueue = new ArrayDeque<>();
+	private String mPending;
+	private boolean mReading;
+
+	private final Runnable mConnectTimeout = () -> {
+		progress(3);
+		disconnect();
+	};
+
+	private final Runnable mCommandTimeout = () -> {
+		mPending = null;
+		sendNext();
+	};
+
+	private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
+		@Override
+		public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+			mLinkHandler.post(() -> {
+				if (gatt != mGatt) {
+					return;
+				}
+				if (newState == BluetoothProfile.STATE_CONNECTED) {
+					gatt.discoverServices();
+				} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+					disconnect();
+				}
+			});
+		}
+
+		@Override
+		public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+			mLinkHandler.post(() -> {
+				BluetoothGattService service = gatt.getService(SERVICE_UUID);
+				if (gatt != mGatt || service == null) {
+					return;
+				}
+				mWrite = service.getCharacteristic(WRITE_UUID);
+				BluetoothGattCharacteristic notify = service.getCharacteristic(NOTIFY_UUID);
+				gatt.setCharacteristicNotification(notify, true);
+				BluetoothGattDescriptor config = notify.getDescriptor(CONFIG_UUID);
+				boolean writing = false;
+				if (config != null) {
+					config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+					try {
+						writing = gatt.writeDescriptor(config);
+					} catch (RuntimeException e) {
+						Log.e(TAG, "no notification descriptor write: " + e);
+					}
+				}
+				if (!writing) {
+					authenticate();
+				}
+			});
+		}
+
+		@Override
+		public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+			mLinkHandler.post(() -> {
+				if (gatt == mGatt && !mConnected) {
+					authenticate();
+				}
+			});
+		}
+
+		@Override
+		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic ch, byte[] value) {
+			mLinkHandler.post(() -> received(gatt, ch, value));
+		}
+
+		@Override
+		@SuppressWarnings("deprecation")
+		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic ch) {
+			byte[] value = ch.getValue();
+			mLinkHandler.post(() -> received(gatt, ch, value));
+		}
+	};
 
 	private FscBeaconApiImp(Context context) {
 		super(context);
@@ -52,14 +186,262 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 	}
 
 	public boolean isConnected() {
-		return false;
+		return mConnected;
 	}
 
+	/**
+	 * @Description: Connects to the beacon and sends the PIN; the progress comes through
+	 * connectProgressUpdate (0 checking, 1 accepted, 2 failed, 3 timeout)
+	 */
 	public boolean connect(BluetoothDeviceWrapper device, String pin) {
-		return false;
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		if (!isBluetoothEnabled() || adapter == null || device == null || mContext == null) {
+			return false;
+		}
+		disconnect();
+		mPin = pin;
+		mDevice = adapter.getRemoteDevice(device.getAddress());
+		try {
+			mGatt = mDevice.connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
+		} catch (SecurityException e) {
+			Log.e(TAG, "no permission to connect: " + e);
+			return false;
+		}
+		mLinkHandler.postDelayed(mConnectTimeout, CONNECT_TIMEOUT);
+		return mGatt != null;
 	}
 
 	public void disconnect() {
+		mLinkHandler.removeCallbacks(mConnectTimeout);
+		mLinkHandler.removeCallbacks(mCommandTimeout);
+		mQueue.clear();
+		mPending = null;
+		mReading = false;
+		mReceived.setLength(0);
+		BluetoothGatt gatt = mGatt;
+		if (gatt == null) {
+			return;
+		}
+		mGatt = null;
+		mConnected = false;
+		try {
+			gatt.disconnect();
+			gatt.close();
+		} catch (SecurityException e) {
+			Log.e(TAG, "no permission to disconnect: " + e);
+		}
+		if (mCallbacks != null) {
+			mCallbacks.blePeripheralDisconnected(gatt, mDevice);
+		}
+	}
+
+	/**
+	 * @Description: Writes raw bytes to the connected beacon
+	 */
+	@Override
+	@SuppressWarnings("deprecation")
+	public boolean send(byte[] data) {
+		if (mGatt == null || mWrite == null) {
+			return false;
+		}
+		mWrite.setValue(data);
+		try {
+			return mGatt.writeCharacteristic(mWrite);
+		} catch (SecurityException e) {
+			Log.e(TAG, "no permission to write: " + e);
+			return false;
+		}
+	}
+
+	private void sendText(String text) {
+		send((text + "\r\n").getBytes(StandardCharsets.US_ASCII));
+	}
+
+	private void authenticate() {
+		progress(0);
+		sendText("AT+AUTH=" + mPin + (mAppKey == null || mAppKey.isEmpty() ? "" : "," + mAppKey));
+	}
+
+	private void progress(int stateCode) {
+		if (mCallbacks != null) {
+			mCallbacks.connectProgressUpdate(mDevice, stateCode);
+		}
+	}
+
+	private void received(BluetoothGatt gatt, BluetoothGattCharacteristic ch, byte[] value) {
+		if (gatt != mGatt || value == null) {
+			return;
+		}
+		String text = new String(value, StandardCharsets.US_ASCII);
+		if (mCallbacks != null) {
+			mCallbacks.packetReceived(gatt, mDevice, ch.getService(), ch, text, hex(value), value,
+					String.valueOf(System.currentTimeMillis()));
+		}
+		mReceived.append(text);
+		int end;
+		while ((end = mReceived.indexOf("\r\n")) >= 0) {
+			String reply = mReceived.substring(0, end);
+			mReceived.delete(0, end + 2);
+			answered(reply);
+		}
+	}
+
+	private void answered(String reply) {
+		if (!mConnected) {
+			if (reply.equals("AUTH=OK")) {
+				mLinkHandler.removeCallbacks(mConnectTimeout);
+				mConnected = true;
+				progress(1);
+				if (mCallbacks != null) {
+					mCallbacks.blePeripheralConnected(mGatt, mDevice);
+				}
+				deviceInfo("Opened", "Opened");
+			} else if (reply.equals("AUTH=FAIL")) {
+				mLinkHandler.removeCallbacks(mConnectTimeout);
+				progress(2);
+				disconnect();
+			}
+			return;
+		}
+		String command = mPending;
+		if (command == null) {
+			return;
+		}
+		mLinkHandler.removeCallbacks(mCommandTimeout);
+		mPending = null;
+		Object value = parseReply(command, reply);
+		if (value != null) {
+			deviceInfo(command.substring(3), value);
+		}
+		sendNext();
+	}
+
+	private void deviceInfo(String key, Object value) {
+		if (mCallbacks instanceof FscBeaconCallbacks) {
+			((FscBeaconCallbacks) mCallbacks).onDeviceInfoReceived(key, value);
+		}
+	}
+
+	private void query(String... keys) {
+		for (String key : keys) {
+			mQueue.add("AT+" + key);
+		}
+		mReading = true;
+		sendNext();
+	}
+
+	private void sendNext() {
+		if (mPending != null || !mConnected) {
+			return;
+		}
+		mPending = mQueue.poll();
+		if (mPending == null) {
+			if (mReading) {
+				mReading = false;
+				if (mCallbacks != null) {
+					mCallbacks.atCommandCallBack("", "", "2");
+				}
+			}
+			return;
+		}
+		mLinkHandler.postDelayed(mCommandTimeout, COMMAND_TIMEOUT);
+		sendText(mPending);
+	}
+
+	/**
+	 * @Description: The value of a query's reply, typed as the screens read it (see the class
+	 * comment); null when the reply is not the queried key's (ERROR, another key, a malformed entry)
+	 */
+	static Object parseReply(String command, String reply) {
+		String key = command.startsWith("AT+") ? command.substring(3) : command;
+		String head = key + "=";
+		if (reply == null || !reply.startsWith(head)) {
+			return null;
+		}
+		String value = reply.substring(head.length()).trim();
+		switch (key) {
+			case "KEYCFG":
+			case "GSCFG":
+				return value.split(",");
+			case "BADVPARM": {
+				StringBuilder joined = new StringBuilder();
+				for (String entry : reply.split(";")) {
+					entry = entry.trim();
+					if (!entry.startsWith(head) || entry.substring(head.length()).split(",").length != 4) {
+						return null;
+					}
+					joined.append(entry);
+				}
+				return joined.toString();
+			}
+			case "BADVDATA": {
+				ArrayList<BeaconBean> beans = new ArrayList<>();
+				for (String entry : reply.split(";")) {
+					entry = entry.trim();
+					if (!entry.startsWith(head)) {
+						return null;
+					}
+					BeaconBean bean = slot(entry.substring(head.length()).split(","));
+					if (bean == null) {
+						return null;
+					}
+					beans.add(bean);
+				}
+				return beans;
+			}
+			default:
+				return value;
+		}
+	}
+
+	private static BeaconBean slot(String[] f) {
+		if (f.length < 3) {
+			return null;
+		}
+		BeaconBean bean = new BeaconBean();
+		bean.setIndex(f[0]);
+		bean.setBeaconType(f[1]);
+		bean.setEnable(f[2].equals("1"));
+		switch (f[1]) {
+			case "iBeacon":
+				if (f.length != 7) return null;
+				bean.setUuid(f[3]);
+				bean.setMajor(f[4]);
+				bean.setMinor(f[5]);
+				bean.setRssi(f[6]);
+				return bean;
+			case "URL":
+				if (f.length != 5) return null;
+				bean.setUrl(f[3]);
+				bean.setRssi(f[4]);
+				return bean;
+			case "UID":
+				if (f.length != 7) return null;
+				bean.setNameSpace(f[3]);
+				bean.setInstance(f[4]);
+				bean.setReserved(f[5]);
+				bean.setRssi(f[6]);
+				return bean;
+			case "AltBeacon":
+				if (f.length != 9) return null;
+				bean.setId1(f[3]);
+				bean.setId2(f[4]);
+				bean.setId3(f[5]);
+				bean.setManufacturerId(f[6]);
+				bean.setManufacturerReserved(f[7]);
+				bean.setRssi(f[8]);
+				return bean;
+			default:
+				return null;
+		}
+	}
+
+	private static String hex(byte[] value) {
+		StringBuilder text = new StringBuilder();
+		for (byte b : value) {
+			text.append(String.format(Locale.ROOT, "%02X", b));
+		}
+		return text.toString();
 	}
 
 	public boolean isBeaconInfoFull() {
@@ -90,7 +472,11 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		mAppKey = key;
 	}
 
+	/**
+	 * @Description: Reads the slots' interval, PHY and TX power (reply key BADVPARM), then status "2"
+	 */
 	public void beaconBroadcastParameters() {
+		query("BADVPARM");
 	}
 
 	public boolean isTlm() {
@@ -123,7 +509,16 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 	public void saveBatch(CommandBean commandBean) {
 	}
 
+	/**
+	 * @Description: Reads the beacon's parameters one key at a time (TXPOWER only when asked), each
+	 * through onDeviceInfoReceived, then status "2"
+	 */
 	public void getDeviceInfo(FeasyBeacon feasyBeacon, boolean isTxPower) {
+		query("NAME", "VERSION", "PIN", "ADVIN", "ADVEXT", "TLM", "KEYCFG", "GSCFG");
+		if (isTxPower) {
+			query("TXPOWER");
+		}
+		query("BADVDATA");
 	}
 
 	@Override

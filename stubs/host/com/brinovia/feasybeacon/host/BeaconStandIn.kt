@@ -66,6 +66,7 @@ object BeaconStandIn {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
+        devices.filter { it.module != null }.forEach { BeaconLink.listen(it) }
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         devices.forEachIndexed { i, device -> scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos())) }
         sent.fill(1)
