@@ -1,11 +1,13 @@
 // Stand-in host: Robolectric plays the phone. This launcher starts the stand-ins in stubs/host (the server), launches
 // ui.MainActivity as Android would (Application first) and reads commands from standard input:
-// tap <id-name> | tap-text <text> | type <id-name> <text or seek-bar position> | back | wait <ms> | dump | shot <file.png> | quit
+// tap <id-name> | tap-text <text> | type <id-name> <text or seek-bar position> | back | wait <ms> | dump | shot <file.png> |
+// camera <text> (the camera sees that text as a QR code) | camera-file <image> (the camera sees that image) | quit
 package com.brinovia.feasybeacon.host
 
 import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
@@ -21,6 +23,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import org.robolectric.RuntimeEnvironment
+import androidx.camera.view.PreviewView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.brinovia.feasybeacon.host.server.BeaconServer
 import com.brinovia.feasybeacon.ui.MainActivity
 import org.junit.Test
@@ -74,6 +79,8 @@ class Start {
                     "wait" -> pass(rest.toLong())
                     "dump" -> dump(windows().last(), "").also { advertising() }
                     "shot" -> shot(File(rest))
+                    "camera" -> PreviewView.frame = qr(rest)
+                    "camera-file" -> PreviewView.frame = BitmapFactory.decodeFile(rest)
                     "quit" -> break
                     "" -> {}
                     else -> println("unknown command: $command")
@@ -194,6 +201,12 @@ class Start {
         val m = data.manufacturerSpecificData
         for (i in 0 until m.size()) println("advertising$more: manufacturer %04x %s".format(m.keyAt(i), hex(m.valueAt(i))))
         data.serviceData.forEach { (uuid, bytes) -> println("advertising$more: service $uuid ${hex(bytes)}") }
+    }
+
+    private fun qr(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val pixels = IntArray(240 * 240) { if (matrix[it % 240, it / 240]) Color.BLACK else Color.WHITE }
+        return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888)
     }
 
     private fun shot(file: File) {
