@@ -56,7 +56,7 @@ class BeaconConnectionTest {
         assertTrue(BluetoothRepository.connect(BluetoothDeviceWrapper("DC:0D:30:00:00:01"), "000000"))
         idle(1)
         assertEquals(listOf(0, 1), progress)
-        assertTrue(BluetoothRepository.isConnect)
+        assertTrue(BluetoothRepository.isConnect())
         BluetoothRepository.getDeviceInfo(com.brinovia.bean.FeasyBeacon(), true)
         idle(2)
         assertEquals("BP104EL-Hall", info["NAME"])
@@ -80,6 +80,6 @@ class BeaconConnectionTest {
         idle(1)
         assertEquals(listOf(0, 2), progress)
         assertTrue(disconnected)
-        assertFalse(BluetoothRepository.isConnect)
+        assertFalse(BluetoothRepository.isConnect())
     }
 }

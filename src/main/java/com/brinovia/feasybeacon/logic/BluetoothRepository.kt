@@ -94,7 +94,7 @@ object BluetoothRepository {
     /**
      * 是否连接
      */
-    val isConnect: Boolean get() = mFscBeaconCentralApi.isConnected
+    fun isConnect(): Boolean = mFscBeaconCentralApi.isConnected
 
     /**
      * 连接设备
@@ -110,7 +110,7 @@ object BluetoothRepository {
         mFscBeaconCentralApi.disconnect()
     }
 
-    val isBeaconInfoFull: Boolean get() = mFscBeaconCentralApi.isBeaconInfoFull
+    fun isBeaconInfoFull(): Boolean = mFscBeaconCentralApi.isBeaconInfoFull
 
     /**
      * 添加广信息

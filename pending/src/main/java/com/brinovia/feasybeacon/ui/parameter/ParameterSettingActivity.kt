@@ -170,7 +170,7 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
                 mConnectDialog.info = getString(R.string.connecting)
                 mConnectDialog.show()
                 mViewModel.connect(mDevice, mDevicePin)
-                BluetoothRepository.setMConnectPin(mDevicePin)
+                BluetoothRepository.mConnectPin = mDevicePin
             }
         }
     }
