@@ -74,4 +74,26 @@ public class FileUtil {
     public static int formattingHexToInt(String hex) {
         return Integer.parseInt(hex, 16);
     }
+
+    /**
+     * The URL with its scheme ("http://www." ...) replaced by the scheme's code as two hex digits ("00".."03").
+     */
+    public static String getHeadByHex(String url) {
+        for (int i = 0; i < URL_SCHEMES.length; i++) {
+            if (url.startsWith(URL_SCHEMES[i])) {
+                return String.format("%02x", i) + url.substring(URL_SCHEMES[i].length());
+            }
+        }
+        return url;
+    }
+
+    /**
+     * The text with each expansion (".com/" ...) replaced by its code as two hex digits ("00".."0d").
+     */
+    public static String getFootByHex(String head) {
+        for (int i = 0; i < URL_EXPANSIONS.length; i++) {
+            head = head.replace(URL_EXPANSIONS[i], String.format("%02x", i));
+        }
+        return head;
+    }
 }

@@ -3,7 +3,7 @@
  */
 package com.brinovia.feasybeacon.ui.view
 
-interface LabelSpinnerCallBack {
+fun interface LabelSpinnerCallBack {
 
     fun selectCallback(p:Int)
 }
