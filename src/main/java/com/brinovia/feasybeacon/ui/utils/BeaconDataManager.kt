@@ -120,7 +120,7 @@ object BeaconDataManager {
     }
 
     // 从文件中读取文件中json内容
-    private fun readJsonFromFile(context: Context, fileName: String): String {
+    fun readJsonFromFile(context: Context, fileName: String): String {
         var json: String = ""
         try {
             val inputStream: InputStream = context.assets.open(fileName)
@@ -165,3 +165,7 @@ object BeaconDataManager {
     }
 
 }
+
+// An asset's text ("" when it cannot be read)
+fun assetsToJsonString(context: Context, fileName: String): String =
+    BeaconDataManager.readJsonFromFile(context, fileName)
