@@ -191,7 +191,7 @@ class GsensorEditView @JvmOverloads constructor(
         mBinding.advinEdit.setText("$advin")
     }
 
-    fun getAdvin(): Int{
+    val advin: Int get(){
         if (mBinding.advinEdit.text.toString().isEmpty()){
             mBinding.advinEdit.setText("0")
             return 0
@@ -204,7 +204,7 @@ class GsensorEditView @JvmOverloads constructor(
         mBinding.durationEdit.setText("$duration")
     }
 
-    fun getDuration(): Int{
+    val duration: Int get(){
         if (mBinding.durationEdit.text.toString().isEmpty()){
             mBinding.durationEdit.setText("$durationMin")
             return 0

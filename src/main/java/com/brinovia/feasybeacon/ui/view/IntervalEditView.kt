@@ -117,7 +117,7 @@ class IntervalEditView @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * toInt throws NumberFormatException when the field is empty or not numeric.
      */
-    fun getInterval():Int{
+    val interval: Int get(){
         return mBinding.intervalEdit.text.toString().toInt()
     }
 }

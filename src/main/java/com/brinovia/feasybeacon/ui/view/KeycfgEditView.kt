@@ -179,12 +179,12 @@ class KeycfgEditView @JvmOverloads constructor(context: Context, attrs: Attribut
     /**
      * Logs the view object itself, not its text. toInt throws on empty text.
      */
-    fun getInterval():Int{
+    val interval: Int get(){
         Log.e("TAG", "interval => ${mBinding.interval}", )
         val interval = mBinding.interval.text.toString().toInt()
         return interval
     }
-    fun getDuration():Int{
+    val duration: Int get(){
         val duration = mBinding.duration.text.toString().toInt()
         return duration
     }

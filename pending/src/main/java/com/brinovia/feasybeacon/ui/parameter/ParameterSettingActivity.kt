@@ -87,7 +87,7 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
 
     internal var mDeviceInfo: DeviceInfo? = null
 
-    internal var mTxPowerList: MutableList<String> = ArrayList()
+    internal var mTxPowerList: List<String> = ArrayList()
     internal var mIntervalSpinnerAdapter: ArrayAdapter<String>? = null
 
     internal val mTxPower671: List<Int> = listOf(

@@ -81,7 +81,7 @@ internal class ParameterSettingActivityOnDeviceInfoClosure(
                         activity.mTxPowerList
                     )
                     activity.binding.txPowerLabelSpinner.spinnerInit(
-                        activity.mIntervalSpinnerAdapter,
+                        activity.mIntervalSpinnerAdapter!!,
                         activity.mDeviceInfo!!.name,
                         object : LabelSpinnerCallBack {
                             override fun selectCallback(p: Int) {}
