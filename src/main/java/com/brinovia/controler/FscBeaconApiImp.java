@@ -495,8 +495,23 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		mBroadcastExtensions = broadcastExtensions;
 	}
 
+	/**
+	 * @Description: Reads the header of a .dfu file; null when the file is shorter than the header.
+	 * Header layout (designed here, the code did not give one): 8 bytes, four unsigned 16-bit
+	 * big-endian fields, then the image:
+	 * [0..1] type_model (module number, Device.json "number"), [2..3] versonStart,
+	 * [4..5] verson_soft_end, [6..7] bootloader.
+	 */
 	public DfuFileInfo checkDfuFile(byte[] dfuFile) {
-		return null;
+		if (dfuFile == null || dfuFile.length < 8) {
+			return null;
+		}
+		DfuFileInfo info = new DfuFileInfo();
+		info.type_model = ((dfuFile[0] & 0xFF) << 8) | (dfuFile[1] & 0xFF);
+		info.versonStart = ((dfuFile[2] & 0xFF) << 8) | (dfuFile[3] & 0xFF);
+		info.verson_soft_end = ((dfuFile[4] & 0xFF) << 8) | (dfuFile[5] & 0xFF);
+		info.bootloader = ((dfuFile[6] & 0xFF) << 8) | (dfuFile[7] & 0xFF);
+		return info;
 	}
 
 	public boolean startOtaUpdate(byte[] dfuFile, boolean reset) {
