@@ -404,7 +404,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
 
     private fun createDfuDialog() {
         val dialog = DfuNameDialogFragment().apply {
-            setOnClickComplete(OtaActivityCreateDfuDialogDfuNameDialogFragmentClosure1x1(this, this@OtaActivity))
+            onClickComplete = OtaActivityCreateDfuDialogDfuNameDialogFragmentClosure1x1(this, this@OtaActivity)
         }
         if (!isFinishing) {
             try {
