@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import com.brinovia.feasybeacon.ui.view.CircleNumberProgress;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brinovia.feasybeacon.R;
+import com.brinovia.feasybeacon.ui.view.CircleNumberProgress;
 
 public final class ActivityOtaBinding implements ViewBinding {
   @NonNull
@@ -83,7 +83,16 @@ public final class ActivityOtaBinding implements ViewBinding {
   @NonNull
   public final Button startOTA;
 
-  private ActivityOtaBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout OTAInfoLL, @NonNull TextView currentModule, @NonNull TextView currentVersion, @NonNull ImageButton downloadFileImg, @NonNull TextView downloadFileTv, @NonNull TextView exceptBLVersion, @NonNull TextView exceptModule, @NonNull TextView exceptVersion, @NonNull LinearLayout fileLinear, @NonNull HeaderBinding header, @NonNull TextView otaFileName, @NonNull CircleNumberProgress otaProgress, @NonNull LinearLayout otaProgressLL, @NonNull ProgressBar progressBar, @NonNull CheckBox reset, @NonNull LinearLayout resetLL, @NonNull ConstraintLayout selectFileConstraint, @NonNull ImageButton selectFileImage, @NonNull TextView selectFileTv, @NonNull Button startOTA) {
+  private ActivityOtaBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout OTAInfoLL,
+      @NonNull TextView currentModule, @NonNull TextView currentVersion,
+      @NonNull ImageButton downloadFileImg, @NonNull TextView downloadFileTv,
+      @NonNull TextView exceptBLVersion, @NonNull TextView exceptModule,
+      @NonNull TextView exceptVersion, @NonNull LinearLayout fileLinear,
+      @NonNull HeaderBinding header, @NonNull TextView otaFileName,
+      @NonNull CircleNumberProgress otaProgress, @NonNull LinearLayout otaProgressLL,
+      @NonNull ProgressBar progressBar, @NonNull CheckBox reset, @NonNull LinearLayout resetLL,
+      @NonNull ConstraintLayout selectFileConstraint, @NonNull ImageButton selectFileImage,
+      @NonNull TextView selectFileTv, @NonNull Button startOTA) {
     this.rootView = rootView;
     this.OTAInfoLL = OTAInfoLL;
     this.currentModule = currentModule;
@@ -130,7 +139,6 @@ public final class ActivityOtaBinding implements ViewBinding {
 
   @NonNull
   public static ActivityOtaBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
       id = R.id.OTAInfoLL;
@@ -254,7 +262,11 @@ public final class ActivityOtaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityOtaBinding((LinearLayout) rootView, OTAInfoLL, currentModule, currentVersion, downloadFileImg, downloadFileTv, exceptBLVersion, exceptModule, exceptVersion, fileLinear, binding_header, otaFileName, otaProgress, otaProgressLL, progressBar, reset, resetLL, selectFileConstraint, selectFileImage, selectFileTv, startOTA);
+      return new ActivityOtaBinding((LinearLayout) rootView, OTAInfoLL, currentModule,
+          currentVersion, downloadFileImg, downloadFileTv, exceptBLVersion, exceptModule,
+          exceptVersion, fileLinear, binding_header, otaFileName, otaProgress, otaProgressLL,
+          progressBar, reset, resetLL, selectFileConstraint, selectFileImage, selectFileTv,
+          startOTA);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
