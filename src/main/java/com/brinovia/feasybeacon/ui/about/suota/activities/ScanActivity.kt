@@ -180,7 +180,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding>(), ISuotaScanner,
         bluetoothDeviceScanned: ScanAdapterItem?,
         rssi: Int
     ) {
-        val intent = Intent().setClassName(this, "com.brinovia.feasybeacon.ui.about.suota.activities.SuotaActivity")
+        val intent = Intent(this, SuotaActivity::class.java)
         intent.putExtra(BluetoothDevice::class.java.simpleName, device)
         startActivity(intent)
     }
