@@ -53,7 +53,7 @@ object BeaconLink {
         else -> null
     }
 
-    private fun open(device: BeaconStandIn.Device, gatt: BluetoothGatt) {
+    internal fun open(device: BeaconStandIn.Device, gatt: BluetoothGatt) {
         val shadow = shadowOf(gatt)
         val app = shadow.gattCallback ?: return
         val handler = Handler(Looper.getMainLooper())

@@ -67,6 +67,7 @@ object BeaconStandIn {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         devices.filter { it.module != null }.forEach { BeaconLink.listen(it) }
+        SuotaStandIn.start(app, devices)
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         devices.forEachIndexed { i, device -> scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos())) }
         sent.fill(1)
