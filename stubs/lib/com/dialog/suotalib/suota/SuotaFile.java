@@ -100,11 +100,6 @@ public class SuotaFile {
         return crc;
     }
 
-    /** Bytes sent in all, the checksum included. */
-    public int getTotalBytes() {
-        return data.length;
-    }
-
     public int getNumberOfBlocks() {
         return (data.length + blockSize - 1) / blockSize;
     }

@@ -42,7 +42,6 @@ class SuotaFileTest {
         val image = file(bytes)
         image.initBlocks(240, 20)
 
-        assertEquals(1066, image.totalBytes)
         assertEquals(5, image.numberOfBlocks)
         assertEquals(listOf(240, 240, 240, 240, 106), (0 until 5).map { image.getBlockSize(it) })
         assertEquals(12, image.getBlock(0).size)

@@ -44,13 +44,19 @@ class SuotaActivityTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Opens the SUOTA screen as the parameter screen does, waits for the device information and picks the image. */
-    private fun update(image: String): SuotaActivity {
+    /** Opens the SUOTA screen as the parameter screen does. */
+    private fun open(address: String): SuotaActivity {
         val intent = Intent(app, SuotaActivity::class.java)
             .putExtra("BluetoothDevice", BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address))
             .putExtra("pin", "000000")
         val activity = Robolectric.buildActivity(SuotaActivity::class.java, intent).setup().get()
         idle(1000)
+        return activity
+    }
+
+    /** Opens the SUOTA screen, waits for the device information and picks the image. */
+    private fun update(image: String): SuotaActivity {
+        val activity = open(address)
         assertEquals("Dialog Semiconductor", activity.findViewById<TextView>(R.id.manufacturer_value).text.toString())
         assertEquals("BP106Q", activity.findViewById<TextView>(R.id.model_number_value).text.toString())
         assertNull(dialog(activity)?.takeIf { it.isShowing }) // the loading dialog is gone
@@ -95,5 +101,15 @@ class SuotaActivityTest {
         error.cancel()
         idle(100)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aDeviceWithoutTheSuotaServiceEndsInTheErrorDialog() {
+        val activity = open("DC:0D:30:00:00:01") // BP104EL-Hall, updated over .dfu
+
+        assertTrue(activity.isSuotaFailed)
+        val error = dialog(activity)!! as android.app.AlertDialog
+        assertTrue(error.isShowing) // in place of the loading dialog
+        assertEquals("The device does not offer the SUOTA service.", shadowOf(error).message.toString())
     }
 }
