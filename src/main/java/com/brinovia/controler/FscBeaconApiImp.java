@@ -8,8 +8,12 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
@@ -18,10 +22,13 @@ import com.brinovia.bean.BluetoothDeviceWrapper;
 import com.brinovia.bean.CommandBean;
 import com.brinovia.bean.DfuFileInfo;
 import com.brinovia.bean.FeasyBeacon;
+import com.brinovia.ota.error.SendingEndedException;
+import com.brinovia.service.OTAService;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -218,6 +225,7 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		mPending = null;
 		mReading = false;
 		mReceived.setLength(0);
+		endOtaUpdate();
 		BluetoothGatt gatt = mGatt;
 		if (gatt == null) {
 			return;
@@ -276,6 +284,15 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		if (mCallbacks != null) {
 			mCallbacks.packetReceived(gatt, mDevice, ch.getService(), ch, text, hex(value), value,
 					String.valueOf(System.currentTimeMillis()));
+		}
+		if (mOtaCallbacks != null) {
+			try {
+				mOtaCallbacks.packetReceived(gatt, mDevice, ch.getService(), ch, text, hex(value), value,
+						String.valueOf(System.currentTimeMillis()));
+			} catch (SendingEndedException e) {
+				endOtaUpdate();
+			}
+			return;
 		}
 		mReceived.append(text);
 		int end;
@@ -514,8 +531,40 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		return info;
 	}
 
+	private ServiceConnection mOtaConnection;
+
+	/**
+	 * @Description: Sends a .dfu file to the connected beacon through OTAService (XMODEM-1K), which
+	 * reports otaProgressUpdate until 100 (state 10086). The service gets the whole file ("fileByte",
+	 * header included) and the image after the header ("fileByteNoCheck"); once it is bound the phone
+	 * writes {@code AT+OTA=1} (restore the defaults after the update) or {@code AT+OTA=0}. The beacon
+	 * answers {@code OK}, then asks for the file with 'S' (whole file) or 'C' (image only), and from then
+	 * on every notification goes to the service (setOTACallbacks) until the beacon has ACKed the EOT.
+	 */
 	public boolean startOtaUpdate(byte[] dfuFile, boolean reset) {
-		return false;
+		endOtaUpdate();
+		Intent intent = new Intent(mContext, OTAService.class)
+				.putExtra("fileByte", dfuFile)
+				.putExtra("fileByteNoCheck", Arrays.copyOfRange(dfuFile, 8, dfuFile.length));
+		mOtaConnection = new ServiceConnection() {
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				sendText("AT+OTA=" + (reset ? 1 : 0));
+			}
+
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		};
+		return mContext.bindService(intent, mOtaConnection, Context.BIND_AUTO_CREATE);
+	}
+
+	private void endOtaUpdate() {
+		setOTACallbacks(null);
+		if (mOtaConnection != null) {
+			mContext.unbindService(mOtaConnection);
+			mOtaConnection = null;
+		}
 	}
 
 	public void saveBeaconInfo() {

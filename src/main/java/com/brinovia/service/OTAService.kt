@@ -198,7 +198,6 @@ class OTAService : Service() {
             } else {
                 /// 传输结束
                 val buff = byteArrayOf(EOT)
-                mFscBleCentral.send(buff)
                 mCmd = buff
                 return buff
             }
@@ -206,9 +205,9 @@ class OTAService : Service() {
     }
 
     fun send(){
-        // Always writes the full xModemBuffer, not the array returned by startTrans.
-        Log.e("OTAService", "send: 发送数据    ${FileUtil.bytesToHexString(xModemBuffer, true)}" )
-        mFscBleCentral.send(xModemBuffer)
+        // Writes the last frame startTrans built (the one-byte EOT at the end).
+        Log.e("OTAService", "send: 发送数据    ${FileUtil.bytesToHexString(mCmd, true)}" )
+        mFscBleCentral.send(mCmd)
     }
 
     /**

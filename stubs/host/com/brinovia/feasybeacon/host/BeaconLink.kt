@@ -34,7 +34,7 @@ object BeaconLink {
     fun parameters(device: BeaconStandIn.Device): MutableMap<String, Any> = parameters.getOrPut(device.address) {
         val slots = device.frames.mapNotNull { slot(it) }
         mutableMapOf(
-            "NAME" to device.name, "VERSION" to "V" + device.version.toString().toList().joinToString("."), "PIN" to PIN,
+            "NAME" to device.name, "VERSION" to "V" + XmodemReceiver.version(device).toString().toList().joinToString("."), "PIN" to PIN,
             "ADVIN" to device.intervalMs.toString(), "ADVEXT" to "0", "TLM" to if (device.frames.any { it is BeaconStandIn.Frame.EddystoneTlm }) "1" else "0",
             "KEYCFG" to "1000,3000", "GSCFG" to "100,10,3", "TXPOWER" to "3",
             "BADVDATA" to slots.mapIndexed { i, slot -> "$i,$slot" },
@@ -77,6 +77,10 @@ object BeaconLink {
                     if (!authenticated) handler.postDelayed({ shadow.notifyDisconnection(device.address) }, 50)
                 }
                 !authenticated -> {}
+                key == "OTA" -> XmodemReceiver.open(device, { app.onCharacteristicChanged(gatt, notify, it) }) {
+                    val defaults = parameters.remove(device.address).let { parameters(device) }
+                    parameters[device.address] = stored.apply { if (command == "AT+OTA=1") putAll(defaults) else put("VERSION", defaults.getValue("VERSION")) }
+                }
                 "=" in command -> reply(if (stored.containsKey(key)) "OK".also { stored[key] = command.substringAfter("=") } else "ERROR")
                 else -> when (val value = stored[key]) {
                     is List<*> -> reply(value.joinToString(";") { "$key=$it" })
@@ -91,8 +95,8 @@ object BeaconLink {
             override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorWrite(g, d, status)
             override fun onCharacteristicWrite(g: BluetoothGatt, ch: BluetoothGattCharacteristic, status: Int) {
                 app.onCharacteristicWrite(g, ch, status)
-                val command = String(shadow.latestWrittenBytes).trim()
-                handler.postDelayed({ answer(command) }, 20)
+                val written = shadow.latestWrittenBytes.copyOf()
+                handler.postDelayed({ if (!XmodemReceiver.take(device, written)) answer(String(written).trim()) }, 20)
             }
         })
         shadow.notifyConnection(device.address)

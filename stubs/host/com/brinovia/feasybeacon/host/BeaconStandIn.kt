@@ -107,7 +107,7 @@ object BeaconStandIn {
         record.write(frame(device.frames[n % device.frames.size]))
         record.write(ad(0x09, device.name.toByteArray()))
         if (device.module != null) {
-            record.write(ad(0xFF, bytes(0xFF, 0xFF, 0x01, device.module) + u16(device.version) + bytes(device.battery)))
+            record.write(ad(0xFF, bytes(0xFF, 0xFF, 0x01, device.module) + u16(XmodemReceiver.version(device)) + bytes(device.battery)))
         }
         val bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address)
         return ScanResult(bluetoothDevice, ScanRecord.parseFromBytes(record.toByteArray()), device.rssi + n % 3 - 1, timestampNanos)
