@@ -517,7 +517,8 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 	 * Header layout (designed here, the code did not give one): 8 bytes, four unsigned 16-bit
 	 * big-endian fields, then the image:
 	 * [0..1] type_model (module number, Device.json "number"), [2..3] versonStart,
-	 * [4..5] verson_soft_end, [6..7] bootloader.
+	 * [4..5] verson_soft_end, [6..7] bootloader. The file's versions span versonStart..verson_soft_end;
+	 * a beacon that has taken it runs verson_soft_end.
 	 */
 	public DfuFileInfo checkDfuFile(byte[] dfuFile) {
 		if (dfuFile == null || dfuFile.length < 8) {
