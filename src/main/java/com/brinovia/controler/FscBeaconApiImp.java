@@ -539,8 +539,9 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 	 * reports otaProgressUpdate until 100 (state 10086). The service gets the whole file ("fileByte",
 	 * header included) and the image after the header ("fileByteNoCheck"); once it is bound the phone
 	 * writes {@code AT+OTA=1} (restore the defaults after the update) or {@code AT+OTA=0}. The beacon
-	 * answers {@code OK}, then asks for the file with 'S' (whole file) or 'C' (image only), and from then
-	 * on every notification goes to the service (setOTACallbacks) until the beacon has ACKed the EOT.
+	 * answers {@code OK}, then asks for the file with 'S' (whole file) or 'C' (image only). While the
+	 * service is bound, every notification goes to it (setOTACallbacks) instead of the text replies, until
+	 * the beacon has ACKed the EOT or the link drops.
 	 */
 	public boolean startOtaUpdate(byte[] dfuFile, boolean reset) {
 		endOtaUpdate();
