@@ -27,8 +27,7 @@ import java.util.UUID;
 
 /**
  * @Description: The beacon API: scanning (FscBleCentralApiImp) plus the connection to a configurable
- * beacon, its parameters and its firmware update. The members of the connection, the parameters and
- * the update are declared here and do their work once those jobs join (they report nothing yet).
+ * beacon, reading and writing its parameters and its firmware update.
  *
  * The link to a configurable beacon (designed here; the code held none):
  * <ul>
@@ -53,6 +52,18 @@ import java.util.UUID;
  * AltBeacon {@code id1,id2,id3,manufacturer id,manufacturer reserved,rssi}: ArrayList of BeaconBean;
  * BADVPARM, one entry per slot {@code index,phy,interval,txpower}: the entries joined as
  * {@code BADVPARM=0,1,100,0BADVPARM=1,...}.</li>
+ * <li>Slots: the beacon has a fixed number of broadcast slots, numbered from 0 on the link (BeaconBean
+ * index = number + 1, as the screens count); BADVDATA and BADVPARM list every slot, an unused one as
+ * {@code index,,0} (a blank type). The slots in use come first; the list is full when none is unused.</li>
+ * <li>Writes: {@code AT+KEY=value} for NAME, PIN, ADVIN, TXPOWER, TLM, ADVEXT, KEYCFG, GSCFG (values as
+ * read), {@code AT+BADVDATA=<entry>} and {@code AT+BADVPARM=<entry>} for one slot (an unused slot's entry
+ * empties it), {@code AT+RESTORE} (factory settings); each is answered {@code OK} or {@code ERROR}.
+ * The setters only stage their value; saveBeaconInfo() sends the staged values, then every slot (the
+ * slots in use in their order, the rest emptied); saveBatch() sends a batch's commands as they are.
+ * Each write's status comes through atCommandCallBack(command, value, status): "1" OK, "0" ERROR,
+ * "4" no answer; "2" once the whole queue is done (after a read too).</li>
+ * <li>Console: setFirmwareKey(text) sends the text as it is (with CR LF); the beacon answers as to
+ * any command, and every notification reaches packetReceived.</li>
  * </ul>
  */
 public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
@@ -80,7 +91,10 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 	private final StringBuilder mReceived = new StringBuilder();
 	private final ArrayDeque<String> mQueue = new ArrayDeque<>();
 	private String mPending;
-	private boolean mReading;
+	private boolean mRunning;
+	private final java.util.LinkedHashMap<String, String> mStaged = new java.util.LinkedHashMap<>();
+	private final ArrayList<BeaconBean> mSlots = new ArrayList<>();
+	private int mSlotCount;
 
 	private final Runnable mConnectTimeout = () -> {
 		progress(3);
@@ -88,7 +102,11 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 	};
 
 	private final Runnable mCommandTimeout = () -> {
+		String command = mPending;
 		mPending = null;
+		if (isWrite(command)) {
+			atCommand(command, "4");
+		}
 		sendNext();
 	};
 
@@ -200,6 +218,9 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		}
 		disconnect();
 		mPin = pin;
+		mStaged.clear();
+		mSlots.clear();
+		mSlotCount = 0;
 		mDevice = adapter.getRemoteDevice(device.getAddress());
 		try {
 			mGatt = mDevice.connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
@@ -216,7 +237,7 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		mLinkHandler.removeCallbacks(mCommandTimeout);
 		mQueue.clear();
 		mPending = null;
-		mReading = false;
+		mRunning = false;
 		mReceived.setLength(0);
 		BluetoothGatt gatt = mGatt;
 		if (gatt == null) {
@@ -309,10 +330,44 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		}
 		mLinkHandler.removeCallbacks(mCommandTimeout);
 		mPending = null;
+		if (isWrite(command)) {
+			atCommand(command, reply.equals("OK") ? "1" : "0");
+			sendNext();
+			return;
+		}
 		Object value = parseReply(command, reply);
+		if (value != null && command.equals("AT+BADVDATA")) {
+			mSlots.clear();
+			mSlotCount = ((ArrayList<?>) value).size();
+			for (Object bean : (ArrayList<?>) value) {
+				if (!((BeaconBean) bean).getBeaconType().isEmpty()) {
+					mSlots.add((BeaconBean) bean);
+				}
+			}
+		}
 		if (value != null) {
 			deviceInfo(command.substring(3), value);
 		}
+		sendNext();
+	}
+
+	private static boolean isWrite(String command) {
+		return command != null && (command.contains("=") || command.equals("AT+RESTORE"));
+	}
+
+	private void atCommand(String command, String status) {
+		if (mCallbacks != null) {
+			int value = command.indexOf('=');
+			mCallbacks.atCommandCallBack(command, value < 0 ? "" : command.substring(value + 1), status);
+		}
+	}
+
+	/**
+	 * @Description: Sends the commands one at a time (status per write), then status "2"
+	 */
+	private void write(java.util.List<String> commands) {
+		mQueue.addAll(commands);
+		mRunning = true;
 		sendNext();
 	}
 
@@ -326,7 +381,7 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		for (String key : keys) {
 			mQueue.add("AT+" + key);
 		}
-		mReading = true;
+		mRunning = true;
 		sendNext();
 	}
 
@@ -336,8 +391,8 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		}
 		mPending = mQueue.poll();
 		if (mPending == null) {
-			if (mReading) {
-				mReading = false;
+			if (mRunning) {
+				mRunning = false;
 				if (mCallbacks != null) {
 					mCallbacks.atCommandCallBack("", "", "2");
 				}
@@ -399,10 +454,16 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 			return null;
 		}
 		BeaconBean bean = new BeaconBean();
-		bean.setIndex(f[0]);
+		try {
+			bean.setIndex(String.valueOf(Integer.parseInt(f[0]) + 1));
+		} catch (NumberFormatException e) {
+			return null;
+		}
 		bean.setBeaconType(f[1]);
 		bean.setEnable(f[2].equals("1"));
 		switch (f[1]) {
+			case "":
+				return f.length == 3 ? bean : null;
 			case "iBeacon":
 				if (f.length != 7) return null;
 				bean.setUuid(f[3]);
@@ -444,28 +505,60 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		return text.toString();
 	}
 
+	/**
+	 * @Description: Whether every slot of the beacon is in use (read with BADVDATA)
+	 */
 	public boolean isBeaconInfoFull() {
-		return false;
+		return mSlots.size() >= mSlotCount;
 	}
 
+	/**
+	 * @Description: Takes a new slot into the list that saveBeaconInfo() writes
+	 */
 	public boolean addBeaconInfo(BeaconBean beaconBean) {
-		return false;
+		if (isBeaconInfoFull()) {
+			return false;
+		}
+		mSlots.add(beaconBean);
+		return true;
 	}
 
+	/**
+	 * @Description: Takes the slot with that index out of the list; the slots after it move up
+	 */
 	public boolean deleteBeaconInfo(String index) {
+		for (BeaconBean bean : mSlots) {
+			if (bean.getIndex() != null && bean.getIndex().equals(index)) {
+				mSlots.remove(bean);
+				for (int i = 0; i < mSlots.size(); i++) {
+					mSlots.get(i).setIndex(String.valueOf(i + 1));
+				}
+				return true;
+			}
+		}
 		return false;
 	}
 
 	public void setDeviceName(String name) {
+		mStaged.put("NAME", name);
 	}
 
 	public void setDevicePin(String pin) {
+		mStaged.put("PIN", pin);
 	}
 
+	/**
+	 * @Description: Factory settings; the write's status comes with the command "AT+RESTORE"
+	 */
 	public void restore() {
+		write(java.util.Collections.singletonList("AT+RESTORE"));
 	}
 
+	/**
+	 * @Description: Sends the text as it is (the AT console)
+	 */
 	public void setFirmwareKey(String command) {
+		sendText(command);
 	}
 
 	public void setAppKey(String key) {
@@ -485,6 +578,7 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 
 	public void setTlm(boolean tlm) {
 		mTlm = tlm;
+		mStaged.put("TLM", tlm ? "1" : "0");
 	}
 
 	public boolean isBroadcastExtensions() {
@@ -493,6 +587,7 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 
 	public void setBroadcastExtensions(boolean broadcastExtensions) {
 		mBroadcastExtensions = broadcastExtensions;
+		mStaged.put("ADVEXT", broadcastExtensions ? "1" : "0");
 	}
 
 	/**
@@ -518,10 +613,56 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		return false;
 	}
 
+	/**
+	 * @Description: Writes the staged values, then every slot, then status "2"
+	 */
 	public void saveBeaconInfo() {
+		ArrayList<String> commands = new ArrayList<>();
+		for (java.util.Map.Entry<String, String> staged : mStaged.entrySet()) {
+			commands.add("AT+" + staged.getKey() + "=" + staged.getValue());
+		}
+		mStaged.clear();
+		for (int i = 0; i < mSlotCount; i++) {
+			BeaconBean bean = i < mSlots.size() ? mSlots.get(i) : null;
+			commands.add("AT+BADVDATA=" + i + "," + (bean == null ? ",0" : slotEntry(bean)));
+			if (bean != null && bean.getPhy() != null && bean.getTxpower() != null) {
+				commands.add("AT+BADVPARM=" + i + "," + bean.getPhy() + "," + bean.getInterval() + "," + bean.getTxpower());
+			}
+		}
+		write(commands);
 	}
 
+	private static String slotEntry(BeaconBean b) {
+		String fields;
+		switch (b.getBeaconType()) {
+			case "iBeacon":
+				fields = text(b.getUuid(), b.getMajor(), b.getMinor(), b.getRssi());
+				break;
+			case "URL":
+				fields = text(b.getUrl(), b.getRssi());
+				break;
+			case "UID":
+				fields = text(b.getNameSpace(), b.getInstance(), b.getReserved(), b.getRssi());
+				break;
+			default:
+				fields = text(b.getId1(), b.getId2(), b.getId3(), b.getManufacturerId(), b.getManufacturerReserved(), b.getRssi());
+		}
+		return b.getBeaconType() + "," + (b.isEnable() ? "1" : "0") + "," + fields;
+	}
+
+	private static String text(String... fields) {
+		StringBuilder text = new StringBuilder();
+		for (String field : fields) {
+			text.append(text.length() == 0 ? "" : ",").append(field == null ? "" : field);
+		}
+		return text.toString();
+	}
+
+	/**
+	 * @Description: Sends a batch's commands in their order (status per command), then status "2"
+	 */
 	public void saveBatch(CommandBean commandBean) {
+		write(commandBean.getCommand());
 	}
 
 	/**
@@ -538,33 +679,59 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 
 	@Override
 	public void setDeviceTxPower(String code) {
+		mStaged.put("TXPOWER", code);
 	}
 
 	@Override
 	public void setBroadcastTxPower(String slotIndex, int power) {
+		setBroadcastTxPower(slotIndex, String.valueOf(power));
 	}
 
 	@Override
 	public void setBroadcastTxPower(String slotIndex, String power) {
+		BeaconBean bean = slot(slotIndex);
+		if (bean != null) {
+			bean.setTxpower(power);
+		}
 	}
 
 	@Override
 	public void setBroadcastPHY(String slotIndex, int phy) {
+		BeaconBean bean = slot(slotIndex);
+		if (bean != null) {
+			bean.setPhy(String.valueOf(phy));
+		}
+	}
+
+	/**
+	 * @Description: The slot with that number (from 0); null when there is none
+	 */
+	private BeaconBean slot(String slotIndex) {
+		try {
+			int i = Integer.parseInt(slotIndex);
+			return i >= 0 && i < mSlots.size() ? mSlots.get(i) : null;
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	@Override
 	public void setBroadcastInterval(String interval) {
+		mStaged.put("ADVIN", interval);
 	}
 
 	@Override
 	public void setKeyConfig(String interval, String duration) {
+		mStaged.put("KEYCFG", interval + "," + duration);
 	}
 
 	@Override
 	public void setGSensorConfig(String interval, String duration) {
+		mStaged.put("GSCFG", interval + "," + duration);
 	}
 
 	@Override
 	public void setGSensorConfig(String interval, String duration, String threshold) {
+		mStaged.put("GSCFG", interval + "," + duration + "," + threshold);
 	}
 }

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.os.Looper
 import com.brinovia.bean.BeaconBean
 import com.brinovia.bean.BluetoothDeviceWrapper
+import com.brinovia.feasybeacon.host.BeaconLink
 import com.brinovia.feasybeacon.host.BeaconStandIn
 import com.brinovia.feasybeacon.logic.BluetoothRepository
 import com.brinovia.feasybeacon.logic.interfaces.FscBleCallback
@@ -26,12 +27,13 @@ class BeaconConnectionTest {
     private val progress = mutableListOf<Int>()
     private val info = linkedMapOf<String, Any?>()
     private val statuses = mutableListOf<String?>()
+    private val commands = mutableListOf<String?>()
     private var disconnected = false
 
     private val screen = object : FscBleCallback {
         override fun onConnectProgressUpdate(status: Int) { progress += status }
         override fun onDeviceInfo(parameterName: String?, parameter: Any?) { info[parameterName!!] = parameter }
-        override fun onAtCommandCallBack(command: String?, param: String?, status: String?) { statuses += status }
+        override fun onAtCommandCallBack(command: String?, param: String?, status: String?) { statuses += status; commands += command }
         override fun onDisconnect() { disconnected = true }
         override fun onConnectedSuccess(device: BluetoothDevice) {}
     }
@@ -65,13 +67,26 @@ class BeaconConnectionTest {
         assertArrayEquals(arrayOf("1000", "3000"), info["KEYCFG"] as Array<*>)
         @Suppress("UNCHECKED_CAST")
         val slots = info["BADVDATA"] as ArrayList<BeaconBean>
-        assertEquals(listOf("iBeacon", "URL"), slots.map { it.beaconType })
+        assertEquals(listOf("iBeacon", "URL", "", "", ""), slots.map { it.beaconType })
         assertEquals("https://example.com", slots[1].url)
         assertEquals(listOf("Opened", "NAME", "VERSION", "PIN", "ADVIN", "ADVEXT", "TLM", "KEYCFG", "GSCFG", "TXPOWER", "BADVDATA"), info.keys.toList())
         assertEquals(listOf<String?>("2"), statuses)
         BluetoothRepository.beaconBroadcastParameters()
         idle(1)
-        assertEquals("BADVPARM=0,1,100,0BADVPARM=1,1,100,0", info["BADVPARM"])
+        assertEquals((0..4).joinToString("") { "BADVPARM=$it,1,100,0" }, info["BADVPARM"])
+    }
+
+    @Test
+    fun aBatchIsSentInOrderWithAStatusPerCommand() {
+        BluetoothRepository.connect(BluetoothDeviceWrapper("DC:0D:30:00:00:02"), "000000")
+        idle(1)
+        BluetoothRepository.commandBean.command.clear()
+        listOf("AT+NAME=Batch-1", "AT+COLOUR=red", "AT+ADVIN=700").forEach { BluetoothRepository.commandBean.setCommand(it) }
+        BluetoothRepository.setBatchBeaconInfo()
+        idle(1)
+        assertEquals(listOf("AT+NAME=Batch-1", "AT+COLOUR=red", "AT+ADVIN=700", ""), commands)
+        assertEquals(listOf<String?>("1", "0", "1", "2"), statuses)
+        assertEquals("Batch-1", BeaconLink.parameters(BeaconStandIn.devices[1])["NAME"])
     }
 
     @Test

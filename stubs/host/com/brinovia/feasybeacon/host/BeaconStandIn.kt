@@ -4,6 +4,7 @@
 // built from this data in the layouts the app's parser reads (com.brinovia.util.BrinoviaUtil): flags and one frame
 // in the advertisement, the name and the module frame in the scan response. Robolectric's ShadowBluetoothLeScanner
 // keeps what addScanResult gets for scans that start later; the advertisements that follow go to the scans running.
+// A configurable beacon (one with a module frame) advertises the name, interval and slots BeaconLink stores for it.
 // start() also sets the phone up as a user would have it: Bluetooth on, location on, the scan permissions granted.
 package com.brinovia.feasybeacon.host
 
@@ -93,7 +94,7 @@ object BeaconStandIn {
         val now = SystemClock.uptimeMillis()
         devices.forEachIndexed { i, device ->
             if (now < due[i]) return@forEachIndexed
-            due[i] = now + device.intervalMs
+            due[i] = now + (if (device.module != null) (BeaconLink.parameters(device)["ADVIN"] as String).toLongOrNull() ?: device.intervalMs else device.intervalMs)
             if (scans.isEmpty()) return@forEachIndexed
             val result = result(device, sent[i]++, SystemClock.elapsedRealtimeNanos())
             scans.mapNotNull { it.scanCallback() }.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
@@ -104,8 +105,9 @@ object BeaconStandIn {
     private fun result(device: Device, n: Int, timestampNanos: Long): ScanResult {
         val record = ByteArrayOutputStream()
         record.write(byteArrayOf(0x02, 0x01, 0x06))
-        record.write(frame(device.frames[n % device.frames.size]))
-        record.write(ad(0x09, device.name.toByteArray()))
+        val frames = if (device.module != null) BeaconLink.frames(device) else device.frames
+        if (frames.isNotEmpty()) record.write(frame(frames[n % frames.size]))
+        record.write(ad(0x09, (if (device.module != null) BeaconLink.parameters(device)["NAME"] as String else device.name).toByteArray()))
         if (device.module != null) {
             record.write(ad(0xFF, bytes(0xFF, 0xFF, 0x01, device.module) + u16(device.version) + bytes(device.battery)))
         }

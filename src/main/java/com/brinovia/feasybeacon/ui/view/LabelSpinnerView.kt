@@ -167,17 +167,17 @@ class LabelSpinnerView @JvmOverloads constructor(
         showType = mShowType
     }
     /**
-     * Stores the model before attaching the adapter, so the listener sees the right model; PHY
+     * Stores the model and the callback before attaching the adapter, so the listener sees them; PHY
      * spinners for "BP104E 2nd" models are disabled and cannot be changed by the user.
      */
     fun spinnerInit(spinnerAdapter: ArrayAdapter<String>,model: String, labelSpinnerCallBack: LabelSpinnerCallBack){
         mModel = model
+        mLabelSpinnerCallBack = labelSpinnerCallBack
         if (model.contains("BP104E 2ndPHY")) {
             mBinding.spinner.isEnabled = false
         }
         mBinding.spinner.adapter = spinnerAdapter
         mBinding.spinner.setSelection(0)
-        mLabelSpinnerCallBack = labelSpinnerCallBack
     }
     fun setSelect(position: Int){
         // In device mode, once the first event has been consumed, a programmatic selection also

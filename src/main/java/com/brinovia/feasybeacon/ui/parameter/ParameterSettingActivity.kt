@@ -28,11 +28,9 @@ import com.brinovia.feasybeacon.logic.interfaces.FscBleCallback
 import com.brinovia.feasybeacon.logic.model.DeviceInfo
 import com.brinovia.feasybeacon.logic.model.Devices
 import com.brinovia.feasybeacon.logic.utils.ViewUtil
-import com.brinovia.feasybeacon.ui.about.suota.activities.SuotaActivity
 import com.brinovia.feasybeacon.ui.adapter.SettingBeaconParameterAdapter
 import com.brinovia.feasybeacon.ui.addbeacon.AddBeaconActivity
 import com.brinovia.feasybeacon.ui.base.BaseActivity
-import com.brinovia.feasybeacon.ui.batch.config.BatchConfigActivity
 import com.brinovia.feasybeacon.ui.dialog.InfoDialog
 import com.brinovia.feasybeacon.ui.ota.OtaActivity
 import com.brinovia.feasybeacon.ui.utils.assetsToJsonString
@@ -359,7 +357,7 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
             val typeMode = Integer.parseInt(mDevice.feasyBeacon.module)
             Log.e(TAG, "typeMode => $typeMode")
             if (OtaUtils.needsSuotaUpgrade(typeMode)) {
-                val intent = Intent(this, SuotaActivity::class.java)
+                val intent = Intent().setClassName(this, "com.brinovia.feasybeacon.ui.about.suota.activities.SuotaActivity")
                 intent.putExtra("BluetoothDevice", mBluetoothDevice)
                 intent.putExtra("pin", mDevicePin)
                 startActivity(intent)
@@ -373,7 +371,7 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
             mBack = true
         }
         binding.batchButton.setOnClickListener {
-            val intent = Intent(this, BatchConfigActivity::class.java)
+            val intent = Intent().setClassName(this, "com.brinovia.feasybeacon.ui.batch.config.BatchConfigActivity")
             val bundle = Bundle()
             bundle.putSerializable("device_info_map", mDeviceInfoMap as Serializable)
             bundle.putSerializable("device_info", mDeviceInfo as Serializable)
