@@ -125,9 +125,9 @@ object BeaconLink {
                     if (!authenticated) handler.postDelayed({ shadow.notifyDisconnection(device.address) }, 50)
                 }
                 !authenticated -> {}
-                command == "AT+RESTORE" -> reply("OK").also { parameters.remove(device.address) }
+                command == "AT+RESTORE" -> reply("OK").also { parameters.remove(device.address); BeaconStandIn.changed(device) }
                 !command.startsWith("AT+") -> reply("ERROR")
-                "=" in command -> reply(if (write(device, key, command.substringAfter("="))) "OK" else "ERROR")
+                "=" in command -> reply(if (write(device, key, command.substringAfter("="))) "OK".also { BeaconStandIn.changed(device) } else "ERROR")
                 else -> when (val value = parameters(device)[key]) {
                     is List<*> -> reply(value.joinToString(";") { "$key=$it" })
                     null -> reply("ERROR")

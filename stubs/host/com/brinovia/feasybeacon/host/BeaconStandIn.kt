@@ -20,6 +20,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 
 object BeaconStandIn {
@@ -81,6 +82,13 @@ object BeaconStandIn {
                 h.postDelayed(this, 50)
             }
         })
+    }
+
+    /** After a write: the result a scan gets first for the device (Robolectric keeps one per addScanResult) shows it as it now is. */
+    fun changed(device: Device) {
+        val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+        ReflectionHelpers.getField<MutableSet<ScanResult>>(scanner, "scanResults").removeIf { it.device.address == device.address }
+        scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos()))
     }
 
     fun stop() {

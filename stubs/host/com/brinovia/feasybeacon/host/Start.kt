@@ -5,6 +5,7 @@
 package com.brinovia.feasybeacon.host
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.bluetooth.BluetoothManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -122,6 +123,7 @@ class Start {
                     stack.last().restart().resume()
                 }
             }
+            if (stack.isNotEmpty()) reportTop()
         }
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let {
             lastToast = it
@@ -129,6 +131,10 @@ class Start {
         }
         if (stack.isNotEmpty()) println("[top] ${top.javaClass.name}")
     }
+
+    /** What Android reports as the running task's top activity (ActivityManager.getRunningTasks). */
+    private fun reportTop() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java))
+        .setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = top.componentName }))
 
     /**
      * Runs the main looper's due tasks for at most a second: a screen that lays itself out again and
