@@ -19,6 +19,7 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import com.brinovia.controler.FscBeaconApiImp
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
@@ -68,6 +69,8 @@ object BeaconStandIn {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
+        // The app's BLE layer is a singleton that outlives one test's phone: it is handed this phone's adapter
+        FscBeaconApiImp.getInstance(app).initialize()
         devices.filter { it.module != null }.forEach { BeaconLink.listen(it) }
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         devices.forEachIndexed { i, device -> scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos())) }

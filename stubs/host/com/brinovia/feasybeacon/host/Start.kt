@@ -16,6 +16,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.Checkable
@@ -159,7 +160,9 @@ class Start {
     /** The screen: the top activity's window and the dialogs above it, topmost last. */
     private fun windows(): List<View> {
         val global = WindowManagerGlobal.getInstance()
+        // As on a phone, an activity's own window lies under its dialogs, even one shown before it was added
         return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
+            .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
     }
 
     private fun all(view: View): Sequence<View> = sequence {

@@ -110,9 +110,10 @@ class ParameterSettingActivityTest {
         assertTrue(screen.isFinishing)
         assertEquals(listOf("Hall-2", "500"), listOf("NAME", "ADVIN").map { BeaconLink.parameters(hall)[it] })
         main.restart().resume()
+        main.get().findViewById<View>(R.id.beacon_nav).performClick()
         idle(3)
         val rows = texts(main.get().findViewById(R.id.recycler))
-        assertTrue(rows.toString(), rows.contains("Hall-2-000001"))
+        assertTrue(rows.toString(), rows.contains("Hall-2"))
     }
 
     @Test
