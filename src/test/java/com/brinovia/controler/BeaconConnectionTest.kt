@@ -64,7 +64,7 @@ class BeaconConnectionTest {
         assertEquals("BP104EL-Hall", info["NAME"])
         assertEquals("V1.0.1", info["VERSION"])
         assertEquals("100", info["ADVIN"])
-        assertArrayEquals(arrayOf("1000", "3000"), info["KEYCFG"] as Array<*>)
+        assertArrayEquals(arrayOf("1000", "30"), info["KEYCFG"] as Array<*>)
         @Suppress("UNCHECKED_CAST")
         val slots = info["BADVDATA"] as ArrayList<BeaconBean>
         assertEquals(listOf("iBeacon", "URL", "", "", ""), slots.map { it.beaconType })

@@ -41,7 +41,7 @@ object BeaconLink {
         mutableMapOf(
             "NAME" to device.name, "VERSION" to "V" + device.version.toString().toList().joinToString("."), "PIN" to PIN,
             "ADVIN" to device.intervalMs.toString(), "ADVEXT" to "0", "TLM" to if (device.frames.any { it is BeaconStandIn.Frame.EddystoneTlm }) "1" else "0",
-            "KEYCFG" to "1000,3000", "GSCFG" to "100,10,3", "TXPOWER" to "3",
+            "KEYCFG" to "1000,30", "GSCFG" to "100,10,3", "TXPOWER" to "3",
             "BADVDATA" to MutableList(SLOTS) { i -> "$i," + (slots.getOrNull(i) ?: ",0") },
             "BADVPARM" to MutableList(SLOTS) { "$it,1,${device.intervalMs},0" },
         )
