@@ -4,6 +4,7 @@
 // built from this data in the layouts the app's parser reads (com.brinovia.util.BrinoviaUtil): flags and one frame
 // in the advertisement, the name and the module frame in the scan response. Robolectric's ShadowBluetoothLeScanner
 // keeps what addScanResult gets for scans that start later; the advertisements that follow go to the scans running.
+// A configurable beacon (one with a module frame) advertises the name, interval and slots BeaconLink stores for it.
 // start() also sets the phone up as a user would have it: Bluetooth on, location on, the scan permissions granted.
 package com.brinovia.feasybeacon.host
 
@@ -18,7 +19,9 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import com.brinovia.controler.FscBeaconApiImp
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 
 object BeaconStandIn {
@@ -66,6 +69,8 @@ object BeaconStandIn {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
+        // The app's BLE layer is a singleton that outlives one test's phone: it is handed this phone's adapter
+        FscBeaconApiImp.getInstance(app).initialize()
         devices.filter { it.module != null }.forEach { BeaconLink.listen(it) }
         SuotaStandIn.start(app, devices)
         val scanner = shadowOf(adapter.bluetoothLeScanner)
@@ -83,6 +88,13 @@ object BeaconStandIn {
         })
     }
 
+    /** After a write: the result a scan gets first for the device (Robolectric keeps one per addScanResult) shows it as it now is. */
+    fun changed(device: Device) {
+        val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+        ReflectionHelpers.getField<MutableSet<ScanResult>>(scanner, "scanResults").removeIf { it.device.address == device.address }
+        scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos()))
+    }
+
     fun stop() {
         handler?.removeCallbacksAndMessages(null)
         handler = null
@@ -94,7 +106,7 @@ object BeaconStandIn {
         val now = SystemClock.uptimeMillis()
         devices.forEachIndexed { i, device ->
             if (now < due[i]) return@forEachIndexed
-            due[i] = now + device.intervalMs
+            due[i] = now + (if (device.module != null) (BeaconLink.parameters(device)["ADVIN"] as String).toLongOrNull() ?: device.intervalMs else device.intervalMs)
             if (scans.isEmpty()) return@forEachIndexed
             val result = result(device, sent[i]++, SystemClock.elapsedRealtimeNanos())
             scans.mapNotNull { it.scanCallback() }.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
@@ -105,8 +117,9 @@ object BeaconStandIn {
     private fun result(device: Device, n: Int, timestampNanos: Long): ScanResult {
         val record = ByteArrayOutputStream()
         record.write(byteArrayOf(0x02, 0x01, 0x06))
-        record.write(frame(device.frames[n % device.frames.size]))
-        record.write(ad(0x09, device.name.toByteArray()))
+        val frames = if (device.module != null) BeaconLink.frames(device) else device.frames
+        if (frames.isNotEmpty()) record.write(frame(frames[n % frames.size]))
+        record.write(ad(0x09, (if (device.module != null) BeaconLink.parameters(device)["NAME"] as String else device.name).toByteArray()))
         if (device.module != null) {
             record.write(ad(0xFF, bytes(0xFF, 0xFF, 0x01, device.module) + u16(XmodemReceiver.version(device)) + bytes(device.battery)))
         }

@@ -5,6 +5,7 @@
 package com.brinovia.feasybeacon.host
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.bluetooth.BluetoothManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,6 +16,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.Checkable
@@ -123,6 +125,7 @@ class Start {
                     stack.last().restart().resume()
                 }
             }
+            if (stack.isNotEmpty()) reportTop()
         }
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let {
             lastToast = it
@@ -130,6 +133,10 @@ class Start {
         }
         if (stack.isNotEmpty()) println("[top] ${top.javaClass.name}")
     }
+
+    /** What Android reports as the running task's top activity (ActivityManager.getRunningTasks). */
+    private fun reportTop() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java))
+        .setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = top.componentName }))
 
     /**
      * Runs the main looper's due tasks for at most a second: a screen that lays itself out again and
@@ -154,7 +161,9 @@ class Start {
     /** The screen: the top activity's window and the dialogs above it, topmost last. */
     private fun windows(): List<View> {
         val global = WindowManagerGlobal.getInstance()
+        // As on a phone, an activity's own window lies under its dialogs, even one shown before it was added
         return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
+            .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
     }
 
     private fun all(view: View): Sequence<View> = sequence {
