@@ -225,7 +225,7 @@ class BatchModifyActivity : BaseActivity<ActivityBatchModifyBinding>(), FscBleCa
             )
             .request { allGranted, _, _ ->
                 if (allGranted) {
-                    val savePath = writeToExcel(this, this, BluetoothRepository.selectedDeviceMap, mOrders, "TIME")
+                    val savePath = writeToExcel(this, BluetoothRepository.selectedDeviceMap, mOrders, "TIME")
                     TipsDialog(this).run {
                         title = getString(R.string.batch_modify_tips_title)
                         info = "${getString(R.string.batch_modify_tips_title)} $savePath"
