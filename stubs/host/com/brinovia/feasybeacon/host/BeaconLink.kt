@@ -24,8 +24,9 @@ object BeaconLink {
     private val CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
     private val parameters = mutableMapOf<String, MutableMap<String, Any>>()
 
-    /** Lets the app connect to the beacon. */
+    /** Lets the app connect to the beacon, which starts with its own parameters. */
     fun listen(device: BeaconStandIn.Device) {
+        parameters.remove(device.address)
         val remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address)
         shadowOf(remote).setGattConnectionInterceptor { gatt -> Handler(Looper.getMainLooper()).post { open(device, gatt) } }
     }

@@ -5,6 +5,9 @@
 // in the advertisement, the name and the module frame in the scan response. Robolectric's ShadowBluetoothLeScanner
 // keeps what addScanResult gets for scans that start later; the advertisements that follow go to the scans running.
 // start() also sets the phone up as a user would have it: Bluetooth on, location on, the scan permissions granted.
+// start(app, batch = true) also puts batchDevices on air: more beacons of one module with other versions, for the
+// batch configuration. A configurable beacon advertises the name and interval it stores (BeaconLink), so what the
+// app writes to it shows in its advertisements.
 package com.brinovia.feasybeacon.host
 
 import android.Manifest
@@ -55,22 +58,34 @@ object BeaconStandIn {
         Device("DC:0D:30:00:00:05", "G-Sensor", -63, 1000, null, 0, 0, listOf(Frame.Acceleration(12, -30, 1002))),
     )
 
-    private var handler: Handler? = null
-    private val sent = IntArray(devices.size)
-    private val due = LongArray(devices.size)
+    /** More beacons of BP104EL-Hall's module (3) with other versions, for the batch configuration. */
+    val batchDevices = listOf(
+        Device("DC:0D:30:00:00:06", "BP104EL-Lobby", -58, 100, 3, 102, 75, listOf(
+            Frame.IBeacon("FDA50693A4E24FB1AFCFC6EB07647825", 10001, 19642, -59),
+        )),
+        Device("DC:0D:30:00:00:07", "BP104EL-Store", -66, 100, 3, 110, 52, listOf(
+            Frame.IBeacon("FDA50693A4E24FB1AFCFC6EB07647825", 10001, 19643, -59),
+        )),
+    )
 
-    /** Puts the beacons on air (and the phone in the state a scan needs). */
-    fun start(app: Application) {
+    private var handler: Handler? = null
+    private var onAir = devices
+    private var sent = IntArray(devices.size)
+    private var due = LongArray(devices.size)
+
+    /** Puts the beacons on air (and the phone in the state a scan needs); batch: batchDevices too. */
+    fun start(app: Application, batch: Boolean = false) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
-        devices.filter { it.module != null }.forEach { BeaconLink.listen(it) }
+        onAir = if (batch) devices + batchDevices else devices
+        onAir.filter { it.module != null }.forEach { BeaconLink.listen(it) }
         val scanner = shadowOf(adapter.bluetoothLeScanner)
-        devices.forEachIndexed { i, device -> scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos())) }
-        sent.fill(1)
-        due.fill(0)
+        onAir.forEachIndexed { i, device -> scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos())) }
+        sent = IntArray(onAir.size) { 1 }
+        due = LongArray(onAir.size)
         handler?.removeCallbacksAndMessages(null)
         val h = Handler(Looper.getMainLooper())
         handler = h
@@ -91,9 +106,9 @@ object BeaconStandIn {
         val scanner = BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner ?: return
         val scans = shadowOf(scanner).activeScans
         val now = SystemClock.uptimeMillis()
-        devices.forEachIndexed { i, device ->
+        onAir.forEachIndexed { i, device ->
             if (now < due[i]) return@forEachIndexed
-            due[i] = now + device.intervalMs
+            due[i] = now + (stored(device, "ADVIN")?.toLongOrNull() ?: device.intervalMs)
             if (scans.isEmpty()) return@forEachIndexed
             val result = result(device, sent[i]++, SystemClock.elapsedRealtimeNanos())
             scans.mapNotNull { it.scanCallback() }.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
@@ -105,13 +120,15 @@ object BeaconStandIn {
         val record = ByteArrayOutputStream()
         record.write(byteArrayOf(0x02, 0x01, 0x06))
         record.write(frame(device.frames[n % device.frames.size]))
-        record.write(ad(0x09, device.name.toByteArray()))
+        record.write(ad(0x09, (stored(device, "NAME") ?: device.name).toByteArray()))
         if (device.module != null) {
             record.write(ad(0xFF, bytes(0xFF, 0xFF, 0x01, device.module) + u16(device.version) + bytes(device.battery)))
         }
         val bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address)
         return ScanResult(bluetoothDevice, ScanRecord.parseFromBytes(record.toByteArray()), device.rssi + n % 3 - 1, timestampNanos)
     }
+
+    private fun stored(device: Device, key: String) = if (device.module == null) null else BeaconLink.parameters(device)[key] as? String
 
     private fun frame(frame: Frame): ByteArray = when (frame) {
         is Frame.IBeacon -> ad(0xFF, bytes(0x4C, 0x00, 0x02, 0x15) + hex(frame.uuid) + u16(frame.major) + u16(frame.minor) + bytes(frame.power))

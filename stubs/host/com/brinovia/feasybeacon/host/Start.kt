@@ -54,7 +54,7 @@ class Start {
     @Test
     fun run() {
         AppProcess.createProviders(RuntimeEnvironment.getApplication())
-        BeaconStandIn.start(RuntimeEnvironment.getApplication())
+        BeaconStandIn.start(RuntimeEnvironment.getApplication(), batch = true)
         stack.add(Robolectric.buildActivity(MainActivity::class.java).setup())
         settle()
         val input = System.`in`.bufferedReader()
