@@ -1,5 +1,5 @@
 // Stand-in for what Android does around the app's process: it creates the content providers that the manifest
-// declares (CustomActivityOnCrash installs itself from one) and the system's media store (MediaStandIn), hands an exception that escapes the app's code to
+// declares (CustomActivityOnCrash installs itself from one), hands an exception that escapes the app's code to
 // the thread's uncaught-exception handler, and ends the process when the app asks (here System.exit is refused,
 // since it would end the JVM that hosts the phone; the activities the app started before still start).
 package com.brinovia.feasybeacon.host
@@ -7,7 +7,6 @@ package com.brinovia.feasybeacon.host
 import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
-import android.provider.MediaStore
 import org.robolectric.Robolectric
 import java.security.Permission
 
@@ -19,7 +18,6 @@ object AppProcess {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
-        Robolectric.setupContentProvider(MediaStandIn::class.java, MediaStore.AUTHORITY)
     }
 
     /** Runs app code as the phone would; returns what escaped it (after the uncaught-exception handler had it). */

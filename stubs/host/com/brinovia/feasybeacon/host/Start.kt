@@ -54,6 +54,7 @@ class Start {
     @Test
     fun run() {
         AppProcess.createProviders(RuntimeEnvironment.getApplication())
+        MediaStoreStandIn.install()
         BeaconStandIn.start(RuntimeEnvironment.getApplication(), batch = true)
         stack.add(Robolectric.buildActivity(MainActivity::class.java).setup())
         settle()

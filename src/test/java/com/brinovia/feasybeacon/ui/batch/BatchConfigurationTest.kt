@@ -1,5 +1,6 @@
 package com.brinovia.feasybeacon.ui.batch
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -9,13 +10,16 @@ import android.widget.TextView
 import com.brinovia.bean.BluetoothDeviceWrapper
 import com.brinovia.bean.FeasyBeacon
 import com.brinovia.feasybeacon.R
-import com.brinovia.feasybeacon.host.AppProcess
+import com.brinovia.feasybeacon.host.MediaStoreStandIn
 import com.brinovia.feasybeacon.host.BeaconStandIn
 import com.brinovia.feasybeacon.logic.BluetoothRepository
 import com.brinovia.feasybeacon.logic.interfaces.FscBleCallback
 import com.brinovia.feasybeacon.logic.model.Devices
+import com.brinovia.feasybeacon.host.BeaconLink
 import com.brinovia.feasybeacon.ui.batch.config.BatchConfigActivity
+import com.brinovia.feasybeacon.ui.batch.modify.BatchModifyActivity
 import com.brinovia.feasybeacon.ui.batch.scan.BatchScanActivity
+import com.brinovia.feasybeacon.ui.dialog.BatchModifyFinishDialog
 import com.brinovia.feasybeacon.ui.dialog.TipsDialog
 import com.brinovia.feasybeacon.ui.utils.assetsToJsonString
 import com.google.gson.Gson
@@ -32,7 +36,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import android.os.Environment
+import jxl.Workbook
+import java.io.File
 import java.io.Serializable
 import java.time.Duration
 
@@ -43,7 +51,8 @@ class BatchConfigurationTest {
 
     @Before
     fun beacons() {
-        AppProcess.createProviders(app)
+        MediaStoreStandIn.install()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         BeaconStandIn.start(app, batch = true)
     }
 
@@ -53,7 +62,19 @@ class BatchConfigurationTest {
         BeaconStandIn.stop()
     }
 
-    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    /**
+     * Lets that much time pass in steps, running the main looper's due tasks for at most a second (real time) a step:
+     * the batch scan's list lays itself out again and again (on a phone, frame after frame), which would keep
+     * Robolectric's idleFor at one instant.
+     */
+    private fun idle(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((millis / 10).toInt()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+            val end = System.currentTimeMillis() + 1000
+            while (!looper.isIdle && System.currentTimeMillis() < end) looper.runOneTask()
+        }
+    }
 
     private fun texts(view: View): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -95,6 +116,60 @@ class BatchConfigurationTest {
         idle(3000)
         val rows = texts(scan.binding.recycler).filter { it.startsWith("DC:0D:30") }
         assertEquals(setOf("DC:0D:30:00:00:01", "DC:0D:30:00:00:06"), rows.toSet())
+    }
+
+    /** Name and interval ticked for versions 1.0.1 to 1.0.2, both listed devices selected, run to its end. */
+    private fun run(): BatchModifyActivity {
+        val template = template()
+        template.binding.nameCheckBox.performClick()
+        template.binding.nameEdit.setText("Batch-1")
+        template.binding.intervalCheckBox.performClick()
+        template.binding.intervalEdit.setText("500")
+        template.binding.versionEnd.setText("102")
+        template.binding.header.headerRight.performClick()
+        val scan = Robolectric.buildActivity(BatchScanActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle(3000)
+        scan.binding.headerRight.performClick()
+        scan.binding.rightTv.performClick()
+        scan.binding.headerRight.performClick()
+        val modify = Robolectric.buildActivity(BatchModifyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        repeat(200) {
+            if (ShadowDialog.getLatestDialog() is BatchModifyFinishDialog) return modify
+            Thread.sleep(50)
+            idle(100)
+        }
+        throw AssertionError("the run did not finish")
+    }
+
+    @Test
+    fun aRunAppliesTheTemplateToBothSelectedDevices() {
+        val modify = run()
+        val batch = (BeaconStandIn.devices + BeaconStandIn.batchDevices).filter { it.address.endsWith("01") || it.address.endsWith("06") }
+        batch.forEach {
+            assertEquals("Batch-1", BeaconLink.parameters(it)["NAME"])
+            assertEquals("500", BeaconLink.parameters(it)["ADVIN"])
+        }
+        assertEquals("BP104EL-Store", BeaconLink.parameters(BeaconStandIn.batchDevices[1])["NAME"])
+        assertEquals(app.getString(R.string.configured_radio, 2), modify.binding.configRadio.text.toString())
+    }
+
+    @Test
+    fun theReportHasOneRowPerDeviceWithItsResults() {
+        val modify = run()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_bt).performClick()
+        assertEquals(app.getString(R.string.generate_report), modify.binding.header.headerRight.text.toString())
+        modify.binding.header.headerRight.performClick()
+        idle(500)
+        val tips = ShadowDialog.getLatestDialog() as TipsDialog
+        val name = tips.info.substringAfterLast(' ')
+        val sheet = Workbook.getWorkbook(File(Environment.getExternalStorageDirectory(), "Download/BatchModificationRecord/$name")).getSheet(0)
+        val header = sheet.getRow(3).map { it.contents }
+        assertEquals(listOf("TIME", "NAME", "ADDRESS", "CONNECT", "NAME", "ADVIN"), header)
+        val rows = (4 until sheet.rows).map { row -> sheet.getRow(row).drop(1).map { it.contents } }
+        assertEquals(listOf(
+            listOf("BP104EL-Hall", "DC:0D:30:00:00:01", "true", "true", "true"),
+            listOf("BP104EL-Lobby", "DC:0D:30:00:00:06", "true", "true", "true"),
+        ), rows.sortedBy { it[1] })
     }
 
     @Test
