@@ -4,10 +4,10 @@
 // built from this data in the layouts the app's parser reads (com.brinovia.util.BrinoviaUtil): flags and one frame
 // in the advertisement, the name and the module frame in the scan response. Robolectric's ShadowBluetoothLeScanner
 // keeps what addScanResult gets for scans that start later; the advertisements that follow go to the scans running.
+// A configurable beacon (one with a module frame) advertises the name, interval and slots BeaconLink stores for it.
 // start() also sets the phone up as a user would have it: Bluetooth on, location on, the scan permissions granted.
 // start(app, batch = true) also puts batchDevices on air: more beacons of one module with other versions, for the
-// batch configuration. A configurable beacon advertises the name and interval it stores (BeaconLink), so what the
-// app writes to it shows in its advertisements.
+// batch configuration.
 package com.brinovia.feasybeacon.host
 
 import android.Manifest
@@ -22,6 +22,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 
 object BeaconStandIn {
@@ -97,6 +98,13 @@ object BeaconStandIn {
         })
     }
 
+    /** After a write: the result a scan gets first for the device (Robolectric keeps one per addScanResult) shows it as it now is. */
+    fun changed(device: Device) {
+        val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+        ReflectionHelpers.getField<MutableSet<ScanResult>>(scanner, "scanResults").removeIf { it.device.address == device.address }
+        scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos()))
+    }
+
     fun stop() {
         handler?.removeCallbacksAndMessages(null)
         handler = null
@@ -108,7 +116,7 @@ object BeaconStandIn {
         val now = SystemClock.uptimeMillis()
         onAir.forEachIndexed { i, device ->
             if (now < due[i]) return@forEachIndexed
-            due[i] = now + (stored(device, "ADVIN")?.toLongOrNull() ?: device.intervalMs)
+            due[i] = now + (if (device.module != null) (BeaconLink.parameters(device)["ADVIN"] as String).toLongOrNull() ?: device.intervalMs else device.intervalMs)
             if (scans.isEmpty()) return@forEachIndexed
             val result = result(device, sent[i]++, SystemClock.elapsedRealtimeNanos())
             scans.mapNotNull { it.scanCallback() }.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
@@ -119,16 +127,15 @@ object BeaconStandIn {
     private fun result(device: Device, n: Int, timestampNanos: Long): ScanResult {
         val record = ByteArrayOutputStream()
         record.write(byteArrayOf(0x02, 0x01, 0x06))
-        record.write(frame(device.frames[n % device.frames.size]))
-        record.write(ad(0x09, (stored(device, "NAME") ?: device.name).toByteArray()))
+        val frames = if (device.module != null) BeaconLink.frames(device) else device.frames
+        if (frames.isNotEmpty()) record.write(frame(frames[n % frames.size]))
+        record.write(ad(0x09, (if (device.module != null) BeaconLink.parameters(device)["NAME"] as String else device.name).toByteArray()))
         if (device.module != null) {
             record.write(ad(0xFF, bytes(0xFF, 0xFF, 0x01, device.module) + u16(device.version) + bytes(device.battery)))
         }
         val bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.address)
         return ScanResult(bluetoothDevice, ScanRecord.parseFromBytes(record.toByteArray()), device.rssi + n % 3 - 1, timestampNanos)
     }
-
-    private fun stored(device: Device, key: String) = if (device.module == null) null else BeaconLink.parameters(device)[key] as? String
 
     private fun frame(frame: Frame): ByteArray = when (frame) {
         is Frame.IBeacon -> ad(0xFF, bytes(0x4C, 0x00, 0x02, 0x15) + hex(frame.uuid) + u16(frame.major) + u16(frame.minor) + bytes(frame.power))
