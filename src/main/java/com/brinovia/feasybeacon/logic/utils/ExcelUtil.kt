@@ -35,7 +35,7 @@ fun Context.writeToExcel(
         "NAME",
         "ADDRESS",
         "CONNECT"
-    ) // 创建标题列表
+    ) + presetMap.keys // 创建标题列表
     val formattedFileName = createFormattedFileName(fileName) // 创建格式化的文件名
     val uri = createUriForFile(formattedFileName) ?: return "" // 创建文件URI
 
@@ -144,7 +144,7 @@ private fun writeOrdersToSheet(sheet: WritableSheet, orders: List<Order>, title:
         sheet.addCell(Label(2, startRow, order.address, createCenteredCellFormat())) // 添加地址单元格
         sheet.addCell(Label(3, startRow, order.connect.toString(), createCenteredCellFormat())) // 添加连接状态单元格
         order.map?.forEach { (modify, used) ->
-            val col = title.indexOf(modify) // 查找修改列的索引
+            val col = title.lastIndexOf(modify) // 查找修改列的索引
             if (col != -1) {
                 sheet.addCell(Label(col, startRow, used.toString(), createCenteredCellFormat())) // 添加修改和使用状态的单元格
             }

@@ -1,6 +1,7 @@
 package com.brinovia.feasybeacon.ui.batch
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -56,8 +58,14 @@ class BatchConfigurationTest {
         BeaconStandIn.start(app, batch = true)
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+
     @After
     fun end() {
+        screens.forEach { it.destroy() }
         BluetoothRepository.disconnect()
         BeaconStandIn.stop()
     }
@@ -102,7 +110,7 @@ class BatchConfigurationTest {
             putSerializable("device_info_map", read as Serializable)
             putSerializable("device_info", deviceInfo as Serializable)
         })
-        return Robolectric.buildActivity(BatchConfigActivity::class.java, intent).setup().get().also { idle(100) }
+        return open(BatchConfigActivity::class.java, intent).also { idle(100) }
     }
 
     @Test
@@ -112,7 +120,7 @@ class BatchConfigurationTest {
         template.binding.nameCheckBox.performClick()
         template.binding.versionEnd.setText("102")
         template.binding.header.headerRight.performClick()
-        val scan = Robolectric.buildActivity(BatchScanActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val scan = open(BatchScanActivity::class.java, shadowOf(app).nextStartedActivity)
         idle(3000)
         val rows = texts(scan.binding.recycler).filter { it.startsWith("DC:0D:30") }
         assertEquals(setOf("DC:0D:30:00:00:01", "DC:0D:30:00:00:06"), rows.toSet())
@@ -127,12 +135,12 @@ class BatchConfigurationTest {
         template.binding.intervalEdit.setText("500")
         template.binding.versionEnd.setText("102")
         template.binding.header.headerRight.performClick()
-        val scan = Robolectric.buildActivity(BatchScanActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val scan = open(BatchScanActivity::class.java, shadowOf(app).nextStartedActivity)
         idle(3000)
         scan.binding.headerRight.performClick()
         scan.binding.rightTv.performClick()
         scan.binding.headerRight.performClick()
-        val modify = Robolectric.buildActivity(BatchModifyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val modify = open(BatchModifyActivity::class.java, shadowOf(app).nextStartedActivity)
         repeat(200) {
             if (ShadowDialog.getLatestDialog() is BatchModifyFinishDialog) return modify
             Thread.sleep(50)
