@@ -56,6 +56,8 @@ class Start {
     fun run() {
         AppProcess.createProviders(RuntimeEnvironment.getApplication())
         MediaStoreStandIn.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(   // storage, as a user who allowed it
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         BeaconStandIn.start(RuntimeEnvironment.getApplication(), batch = true)
         stack.add(Robolectric.buildActivity(MainActivity::class.java).setup())
         settle()
@@ -124,6 +126,8 @@ class Start {
                     stack.last().restart().resume()
                 }
             }
+            // a finished activity below the top is destroyed too, as Android does
+            stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
             if (stack.isNotEmpty()) reportTop()
         }
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let {
