@@ -6,6 +6,8 @@
 // keeps what addScanResult gets for scans that start later; the advertisements that follow go to the scans running.
 // A configurable beacon (one with a module frame) advertises the name, interval and slots BeaconLink stores for it.
 // start() also sets the phone up as a user would have it: Bluetooth on, location on, the scan permissions granted.
+// start(app, batch = true) also puts batchDevices on air: more beacons of one module with other versions, for the
+// batch configuration.
 package com.brinovia.feasybeacon.host
 
 import android.Manifest
@@ -58,12 +60,23 @@ object BeaconStandIn {
         Device("DC:0D:30:00:00:05", "G-Sensor", -63, 1000, null, 0, 0, listOf(Frame.Acceleration(12, -30, 1002))),
     )
 
-    private var handler: Handler? = null
-    private val sent = IntArray(devices.size)
-    private val due = LongArray(devices.size)
+    /** More beacons of BP104EL-Hall's module (3) with other versions, for the batch configuration. */
+    val batchDevices = listOf(
+        Device("DC:0D:30:00:00:06", "BP104EL-Lobby", -58, 100, 3, 102, 75, listOf(
+            Frame.IBeacon("FDA50693A4E24FB1AFCFC6EB07647825", 10001, 19642, -59),
+        )),
+        Device("DC:0D:30:00:00:07", "BP104EL-Store", -66, 100, 3, 110, 52, listOf(
+            Frame.IBeacon("FDA50693A4E24FB1AFCFC6EB07647825", 10001, 19643, -59),
+        )),
+    )
 
-    /** Puts the beacons on air (and the phone in the state a scan needs). */
-    fun start(app: Application) {
+    private var handler: Handler? = null
+    private var onAir = devices
+    private var sent = IntArray(devices.size)
+    private var due = LongArray(devices.size)
+
+    /** Puts the beacons on air (and the phone in the state a scan needs); batch: batchDevices too. */
+    fun start(app: Application, batch: Boolean = false) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
@@ -71,12 +84,13 @@ object BeaconStandIn {
         shadowOf(adapter).setEnabled(true)
         // The app's BLE layer is a singleton that outlives one test's phone: it is handed this phone's adapter
         FscBeaconApiImp.getInstance(app).initialize()
-        devices.filter { it.module != null }.forEach { BeaconLink.listen(it) }
+        onAir = if (batch) devices + batchDevices else devices
+        onAir.filter { it.module != null }.forEach { BeaconLink.listen(it) }
         SuotaStandIn.start(app, devices)
         val scanner = shadowOf(adapter.bluetoothLeScanner)
-        devices.forEachIndexed { i, device -> scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos())) }
-        sent.fill(1)
-        due.fill(0)
+        onAir.forEachIndexed { i, device -> scanner.addScanResult(result(device, 0, SystemClock.elapsedRealtimeNanos())) }
+        sent = IntArray(onAir.size) { 1 }
+        due = LongArray(onAir.size)
         handler?.removeCallbacksAndMessages(null)
         val h = Handler(Looper.getMainLooper())
         handler = h
@@ -104,7 +118,7 @@ object BeaconStandIn {
         val scanner = BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner ?: return
         val scans = shadowOf(scanner).activeScans
         val now = SystemClock.uptimeMillis()
-        devices.forEachIndexed { i, device ->
+        onAir.forEachIndexed { i, device ->
             if (now < due[i]) return@forEachIndexed
             due[i] = now + (if (device.module != null) (BeaconLink.parameters(device)["ADVIN"] as String).toLongOrNull() ?: device.intervalMs else device.intervalMs)
             if (scans.isEmpty()) return@forEachIndexed

@@ -32,6 +32,7 @@ import com.brinovia.feasybeacon.ui.about.suota.activities.SuotaActivity
 import com.brinovia.feasybeacon.ui.adapter.SettingBeaconParameterAdapter
 import com.brinovia.feasybeacon.ui.addbeacon.AddBeaconActivity
 import com.brinovia.feasybeacon.ui.base.BaseActivity
+import com.brinovia.feasybeacon.ui.batch.config.BatchConfigActivity
 import com.brinovia.feasybeacon.ui.dialog.InfoDialog
 import com.brinovia.feasybeacon.ui.ota.OtaActivity
 import com.brinovia.feasybeacon.ui.utils.assetsToJsonString
@@ -372,7 +373,7 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
             mBack = true
         }
         binding.batchButton.setOnClickListener {
-            val intent = Intent().setClassName(this, "com.brinovia.feasybeacon.ui.batch.config.BatchConfigActivity")
+            val intent = Intent(this, BatchConfigActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable("device_info_map", mDeviceInfoMap as Serializable)
             bundle.putSerializable("device_info", mDeviceInfo as Serializable)

@@ -1,0 +1,201 @@
+package com.brinovia.feasybeacon.ui.batch
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import com.brinovia.controler.FscBeaconApiImp
+import org.robolectric.util.ReflectionHelpers
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brinovia.bean.BluetoothDeviceWrapper
+import com.brinovia.bean.FeasyBeacon
+import com.brinovia.feasybeacon.R
+import com.brinovia.feasybeacon.host.MediaStoreStandIn
+import com.brinovia.feasybeacon.host.BeaconStandIn
+import com.brinovia.feasybeacon.logic.BluetoothRepository
+import com.brinovia.feasybeacon.logic.interfaces.FscBleCallback
+import com.brinovia.feasybeacon.logic.model.Devices
+import com.brinovia.feasybeacon.host.BeaconLink
+import com.brinovia.feasybeacon.ui.batch.config.BatchConfigActivity
+import com.brinovia.feasybeacon.ui.batch.modify.BatchModifyActivity
+import com.brinovia.feasybeacon.ui.batch.scan.BatchScanActivity
+import com.brinovia.feasybeacon.ui.dialog.BatchModifyFinishDialog
+import com.brinovia.feasybeacon.ui.dialog.TipsDialog
+import com.brinovia.feasybeacon.ui.utils.assetsToJsonString
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import android.os.Environment
+import jxl.Workbook
+import java.io.File
+import java.io.Serializable
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BatchConfigurationTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun beacons() {
+        MediaStoreStandIn.install()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        BeaconStandIn.start(app, batch = true)
+        // the app's BLE API is a singleton that outlives a test's phone: scan this test's adapter, as a phone would
+        earlierAdapter = ReflectionHelpers.getField(FscBeaconApiImp.getInstance(), "mBluetoothAdapter")
+        ReflectionHelpers.setField(FscBeaconApiImp.getInstance(), "mBluetoothAdapter", BluetoothAdapter.getDefaultAdapter())
+    }
+
+    private var earlierAdapter: BluetoothAdapter? = null
+
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+
+    @After
+    fun end() {
+        screens.forEach { it.destroy() }
+        BluetoothRepository.disconnect()
+        BeaconStandIn.stop()
+        ReflectionHelpers.setField(FscBeaconApiImp.getInstance(), "mBluetoothAdapter", earlierAdapter)
+    }
+
+    /**
+     * Lets that much time pass in steps, running the main looper's due tasks for at most a second (real time) a step:
+     * the batch scan's list lays itself out again and again (on a phone, frame after frame), which would keep
+     * Robolectric's idleFor at one instant.
+     */
+    private fun idle(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((millis / 10).toInt()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10))
+            val end = System.currentTimeMillis() + 1000
+            while (!looper.isIdle && System.currentTimeMillis() < end) looper.runOneTask()
+        }
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
+    /** Reads BP104EL-Hall as the parameter screen does and opens the template with its batch_button's extras. */
+    private fun template(): BatchConfigActivity {
+        val read: MutableMap<String, Any> = mutableMapOf()
+        val parameterScreen = object : FscBleCallback {
+            override fun onConnectProgressUpdate(status: Int) {
+                if (status == 1) BluetoothRepository.getDeviceInfo(FeasyBeacon(), true)
+            }
+
+            override fun onDeviceInfo(parameterName: String?, parameter: Any?) {
+                if (parameterName != null && parameter != null) read[parameterName] = parameter
+            }
+        }
+        BluetoothRepository.registerViewCallback(parameterScreen)
+        BluetoothRepository.connect(BluetoothDeviceWrapper("DC:0D:30:00:00:01"), "000000")
+        idle(3000)
+        BluetoothRepository.unRegisterViewCallback(parameterScreen)
+        val deviceInfo = Gson().fromJson(assetsToJsonString(app, "Device.json"), Devices::class.java)
+            .data!!.list.first { it.number == 3 }
+        val intent = Intent(app, BatchConfigActivity::class.java).putExtras(Bundle().apply {
+            putSerializable("device_info_map", read as Serializable)
+            putSerializable("device_info", deviceInfo as Serializable)
+        })
+        return open(BatchConfigActivity::class.java, intent).also { idle(100) }
+    }
+
+    @Test
+    fun theScanListsOnlyTheSameModuleInTheVersionRange() {
+        val template = template()
+        assertEquals("101", template.binding.versionStart.text.toString())
+        template.binding.nameCheckBox.performClick()
+        template.binding.versionEnd.setText("102")
+        template.binding.header.headerRight.performClick()
+        val scan = open(BatchScanActivity::class.java, shadowOf(app).nextStartedActivity)
+        idle(3000)
+        val rows = texts(scan.binding.recycler).filter { it.startsWith("DC:0D:30") }
+        assertEquals(setOf("DC:0D:30:00:00:01", "DC:0D:30:00:00:06"), rows.toSet())
+    }
+
+    /** Name and interval ticked for versions 1.0.1 to 1.0.2, both listed devices selected, run to its end. */
+    private fun run(): BatchModifyActivity {
+        val template = template()
+        template.binding.nameCheckBox.performClick()
+        template.binding.nameEdit.setText("Batch-1")
+        template.binding.intervalCheckBox.performClick()
+        template.binding.intervalEdit.setText("500")
+        template.binding.versionEnd.setText("102")
+        template.binding.header.headerRight.performClick()
+        val scan = open(BatchScanActivity::class.java, shadowOf(app).nextStartedActivity)
+        idle(3000)
+        scan.binding.headerRight.performClick()
+        scan.binding.rightTv.performClick()
+        scan.binding.headerRight.performClick()
+        val modify = open(BatchModifyActivity::class.java, shadowOf(app).nextStartedActivity)
+        repeat(200) {
+            if (ShadowDialog.getLatestDialog() is BatchModifyFinishDialog) return modify
+            Thread.sleep(50)
+            idle(100)
+        }
+        throw AssertionError("the run did not finish")
+    }
+
+    @Test
+    fun aRunAppliesTheTemplateToBothSelectedDevices() {
+        val modify = run()
+        val batch = (BeaconStandIn.devices + BeaconStandIn.batchDevices).filter { it.address.endsWith("01") || it.address.endsWith("06") }
+        batch.forEach {
+            assertEquals("Batch-1", BeaconLink.parameters(it)["NAME"])
+            assertEquals("500", BeaconLink.parameters(it)["ADVIN"])
+        }
+        assertEquals("BP104EL-Store", BeaconLink.parameters(BeaconStandIn.batchDevices[1])["NAME"])
+        assertEquals(app.getString(R.string.configured_radio, 2), modify.binding.configRadio.text.toString())
+    }
+
+    @Test
+    fun theReportHasOneRowPerDeviceWithItsResults() {
+        val modify = run()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_bt).performClick()
+        assertEquals(app.getString(R.string.generate_report), modify.binding.header.headerRight.text.toString())
+        modify.binding.header.headerRight.performClick()
+        idle(500)
+        val tips = ShadowDialog.getLatestDialog() as TipsDialog
+        val name = tips.info.substringAfterLast(' ')
+        val sheet = Workbook.getWorkbook(File(Environment.getExternalStorageDirectory(), "Download/BatchModificationRecord/$name")).getSheet(0)
+        val header = sheet.getRow(3).map { it.contents }
+        assertEquals(listOf("TIME", "NAME", "ADDRESS", "CONNECT", "NAME", "ADVIN"), header)
+        val rows = (4 until sheet.rows).map { row -> sheet.getRow(row).drop(1).map { it.contents } }
+        assertEquals(listOf(
+            listOf("BP104EL-Hall", "DC:0D:30:00:00:01", "true", "true", "true"),
+            listOf("BP104EL-Lobby", "DC:0D:30:00:00:06", "true", "true", "true"),
+        ), rows.sortedBy { it[1] })
+    }
+
+    @Test
+    fun startingWithNothingTickedIsRefused() {
+        val template = template()
+        template.binding.header.headerRight.performClick()
+        assertEquals(app.getString(R.string.no_selected_batch_modification), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.select_modified_batch), (ShadowDialog.getLatestDialog() as TipsDialog).info)
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(template.isFinishing)
+    }
+}
