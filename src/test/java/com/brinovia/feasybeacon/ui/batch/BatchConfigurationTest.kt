@@ -80,15 +80,15 @@ class BatchConfigurationTest {
     }
 
     /**
-     * Lets that much time pass in steps, running the main looper's due tasks for at most a second (real time) a step:
+     * Lets that much time pass in steps, running the main looper's due tasks for at most 0.1 s (real time) a step:
      * the batch scan's list lays itself out again and again (on a phone, frame after frame), which would keep
      * Robolectric's idleFor at one instant.
      */
     private fun idle(millis: Long) {
         val looper = shadowOf(Looper.getMainLooper())
-        repeat((millis / 10).toInt()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10))
-            val end = System.currentTimeMillis() + 1000
+        repeat((millis / 50).toInt()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+            val end = System.currentTimeMillis() + 100
             while (!looper.isIdle && System.currentTimeMillis() < end) looper.runOneTask()
         }
     }
