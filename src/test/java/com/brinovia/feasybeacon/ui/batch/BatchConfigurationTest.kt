@@ -2,9 +2,6 @@ package com.brinovia.feasybeacon.ui.batch
 
 import android.Manifest
 import android.app.Activity
-import android.bluetooth.BluetoothAdapter
-import com.brinovia.controler.FscBeaconApiImp
-import org.robolectric.util.ReflectionHelpers
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -59,12 +56,7 @@ class BatchConfigurationTest {
         MediaStoreStandIn.install()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         BeaconStandIn.start(app, batch = true)
-        // the app's BLE API is a singleton that outlives a test's phone: scan this test's adapter, as a phone would
-        earlierAdapter = ReflectionHelpers.getField(FscBeaconApiImp.getInstance(), "mBluetoothAdapter")
-        ReflectionHelpers.setField(FscBeaconApiImp.getInstance(), "mBluetoothAdapter", BluetoothAdapter.getDefaultAdapter())
     }
-
-    private var earlierAdapter: BluetoothAdapter? = null
 
     private val screens = mutableListOf<ActivityController<*>>()
 
@@ -76,7 +68,6 @@ class BatchConfigurationTest {
         screens.forEach { it.destroy() }
         BluetoothRepository.disconnect()
         BeaconStandIn.stop()
-        ReflectionHelpers.setField(FscBeaconApiImp.getInstance(), "mBluetoothAdapter", earlierAdapter)
     }
 
     /**
