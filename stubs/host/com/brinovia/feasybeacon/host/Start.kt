@@ -1,16 +1,21 @@
 // Stand-in host: Robolectric plays the phone. This launcher starts the stand-ins in stubs/host (the server), launches
 // ui.MainActivity as Android would (Application first) and reads commands from standard input:
 // tap <id-name> | tap-text <text> | type <id-name> <text or seek-bar position> | back | wait <ms> | dump | shot <file.png> |
-// camera <text> (the camera sees that text as a QR code) | camera-file <image> (the camera sees that image) | quit
+// camera <text> (the camera sees that text as a QR code) | camera-file <image> (the camera sees that image) |
+// pick <file> (the open document picker returns that file) | quit
 package com.brinovia.feasybeacon.host
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
 import android.bluetooth.BluetoothManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -39,6 +44,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowViewRootImpl
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -52,15 +59,19 @@ class Start {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
     private var lastToast: Toast? = null
+    private var picker: Intent? = null
 
     @Test
     fun run() {
         AppProcess.createProviders(RuntimeEnvironment.getApplication())
         MediaStoreStandIn.install()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(   // storage, as a user who allowed it
-            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(   // storage and camera, as a user who allowed them
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.CAMERA)
+        // the phone's public folders that the app writes to
+        listOf(Environment.DIRECTORY_DCIM, Environment.DIRECTORY_DOWNLOADS).forEach { File(Environment.getExternalStorageDirectory(), it).mkdirs() }
         BeaconStandIn.start(RuntimeEnvironment.getApplication(), batch = true)
-        stack.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+        stack.add(open(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)))
         settle()
         val input = System.`in`.bufferedReader()
         while (stack.isNotEmpty()) {
@@ -89,6 +100,9 @@ class Start {
                     "shot" -> shot(File(rest))
                     "camera" -> PreviewView.frame = qr(rest)
                     "camera-file" -> PreviewView.frame = BitmapFactory.decodeFile(rest)
+                    "pick" -> picker.also { picker = null }?.let {
+                        app { shadowOf(top).receiveResult(it, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(rest).absoluteFile))) }
+                    } ?: println("no document picker open")
                     "quit" -> break
                     "" -> {}
                     else -> println("unknown command: $command")
@@ -113,14 +127,17 @@ class Start {
             Thread.sleep(100)
             idle()
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (started != null) {
+            if (started?.component == null && started != null) {
+                // no other app here: an implicit intent is shown; a document picker waits for `pick`
+                println("[intent] ${started.action} ${started.data ?: ""}")
+                if (started.action == Intent.ACTION_OPEN_DOCUMENT || started.action == Intent.ACTION_GET_CONTENT) picker = started
+            } else if (started != null) {
                 stack.last().pause().stop()
-                val cls = Class.forName(started.component!!.className).asSubclass(Activity::class.java)
-                stack.add(Robolectric.buildActivity(cls, started).setup())
+                stack.add(open(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started))
             }
             while (stack.isNotEmpty() && top.isFinishing) {
                 val done = stack.removeAt(stack.size - 1)
-                done.pause().stop().destroy()
+                close(done.pause().stop())
                 if (stack.isNotEmpty()) {
                     val result = shadowOf(done.get())
                     shadowOf(top).receiveResult(done.get().intent, result.resultCode, result.resultIntent)
@@ -128,7 +145,7 @@ class Start {
                 }
             }
             // a finished activity below the top is destroyed too, as Android does
-            stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.destroy() }
+            stack.filter { it.get().isFinishing }.forEach { stack.remove(it); close(it) }
             if (stack.isNotEmpty()) reportTop()
         }
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let {
@@ -137,6 +154,31 @@ class Start {
         }
         if (stack.isNotEmpty()) println("[top] ${top.javaClass.name}")
     }
+
+    /**
+     * ActivityController.setup() without its unbounded idle (in visible()): a screen that lays itself out
+     * frame after frame would never let it return. The launcher's capped idle runs what is due.
+     */
+    private fun open(cls: Class<out Activity>, intent: Intent): ActivityController<out Activity> {
+        val controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume()
+        val activity = controller.get()
+        activity.window.attributes.type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+        Activity::class.java.getDeclaredField("mDecor").apply { isAccessible = true }.set(activity, activity.window.decorView)
+        Activity::class.java.getDeclaredMethod("makeVisible").apply { isAccessible = true }.invoke(activity)
+        activity.window.decorView.viewRootImpl?.let { Shadow.extract<ShadowViewRootImpl>(it).callDispatchResized() }
+        return controller.topActivityResumed(true)
+    }
+
+    /** Destroys the activity; as on a phone, the windows it leaves open (dialogs) go with it. */
+    private fun close(controller: ActivityController<out Activity>) {
+        val activity = controller.destroy().get()
+        val global = WindowManagerGlobal.getInstance()
+        global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { owner(it) === activity }.forEach { global.removeView(it, true) }
+    }
+
+    /** The activity a window belongs to: its own, or the one its dialog or popup was made with; none for a toast. */
+    private fun owner(root: View): Activity? = stack.map { it.get() }.firstOrNull { it.window.decorView === root }
+        ?: generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
 
     /** What Android reports as the running task's top activity (ActivityManager.getRunningTasks). */
     private fun reportTop() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java))
@@ -162,11 +204,11 @@ class Start {
         }
     }
 
-    /** The screen: the top activity's window and the dialogs above it, topmost last. */
+    /** The screen: the top activity's window, its dialogs and the toasts above it, topmost last. */
     private fun windows(): List<View> {
         val global = WindowManagerGlobal.getInstance()
         // As on a phone, an activity's own window lies under its dialogs, even one shown before it was added
-        return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
+        return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown && owner(it).let { o -> o == null || o === top } }
             .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
     }
 
