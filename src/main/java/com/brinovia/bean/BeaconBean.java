@@ -1,6 +1,8 @@
 package com.brinovia.bean;
 
 import java.io.Serializable;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * One broadcast slot of a configurable beacon: its index ("1"..), type ("iBeacon", "URL", "UID",
@@ -69,4 +71,14 @@ public class BeaconBean implements Serializable {
     public void setInterval(int interval) { this.interval = interval; }
     public boolean isEnable() { return enable; }
     public void setEnable(boolean enable) { this.enable = enable; }
+
+    /** The frame fields of this slot's type, in the order the link writes them. */
+    public List<String> getSlotFields() {
+        switch (beaconType == null ? "" : beaconType) {
+            case "iBeacon": return Arrays.asList(uuid, major, minor, rssi);
+            case "URL": return Arrays.asList(url, rssi);
+            case "UID": return Arrays.asList(nameSpace, instance, reserved, rssi);
+            default: return Arrays.asList(id1, id2, id3, manufacturerId, manufacturerReserved, rssi);
+        }
+    }
 }

@@ -684,29 +684,11 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 	}
 
 	private static String slotEntry(BeaconBean b) {
-		String fields;
-		switch (b.getBeaconType()) {
-			case "iBeacon":
-				fields = text(b.getUuid(), b.getMajor(), b.getMinor(), b.getRssi());
-				break;
-			case "URL":
-				fields = text(b.getUrl(), b.getRssi());
-				break;
-			case "UID":
-				fields = text(b.getNameSpace(), b.getInstance(), b.getReserved(), b.getRssi());
-				break;
-			default:
-				fields = text(b.getId1(), b.getId2(), b.getId3(), b.getManufacturerId(), b.getManufacturerReserved(), b.getRssi());
+		StringBuilder fields = new StringBuilder();
+		for (String field : b.getSlotFields()) {
+			fields.append(fields.length() == 0 ? "" : ",").append(field == null ? "" : field);
 		}
 		return b.getBeaconType() + "," + (b.isEnable() ? "1" : "0") + "," + fields;
-	}
-
-	private static String text(String... fields) {
-		StringBuilder text = new StringBuilder();
-		for (String field : fields) {
-			text.append(text.length() == 0 ? "" : ",").append(field == null ? "" : field);
-		}
-		return text.toString();
 	}
 
 	/**

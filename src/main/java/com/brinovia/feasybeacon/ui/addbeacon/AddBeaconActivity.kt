@@ -47,13 +47,7 @@ class AddBeaconActivity : BaseActivity<ActivityAddBeaconBinding>() {
         }
         binding.header.headerRight.setOnClickListener {
             val bean = mBeans[mSelected]
-            val fields = when (bean.beaconType) {
-                "iBeacon" -> listOf(bean.uuid, bean.major, bean.minor, bean.rssi)
-                "URL" -> listOf(bean.url, bean.rssi)
-                "UID" -> listOf(bean.nameSpace, bean.instance, bean.reserved, bean.rssi)
-                else -> listOf(bean.id1, bean.id2, bean.id3, bean.manufacturerId, bean.manufacturerReserved, bean.rssi)
-            }
-            if (fields.any { it.isNullOrEmpty() }) {
+            if (bean.slotFields.any { it.isNullOrEmpty() }) {
                 ToastUtil.show(this, getString(R.string.add_beacon_incomplete))
                 return@setOnClickListener
             }
