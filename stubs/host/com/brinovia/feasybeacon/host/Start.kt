@@ -7,14 +7,14 @@ package com.brinovia.feasybeacon.host
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.bluetooth.BluetoothManager
 import android.content.ContextWrapper
 import android.content.Intent
-import android.net.Uri
-import android.bluetooth.BluetoothManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -43,10 +43,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowViewRootImpl
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -127,13 +127,14 @@ class Start {
             Thread.sleep(100)
             idle()
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (started?.component == null && started != null) {
+            val component = started?.component
+            if (component != null) {
+                stack.last().pause().stop()
+                stack.add(open(Class.forName(component.className).asSubclass(Activity::class.java), started))
+            } else if (started != null) {
                 // no other app here: an implicit intent is shown; a document picker waits for `pick`
                 println("[intent] ${started.action} ${started.data ?: ""}")
                 if (started.action == Intent.ACTION_OPEN_DOCUMENT || started.action == Intent.ACTION_GET_CONTENT) picker = started
-            } else if (started != null) {
-                stack.last().pause().stop()
-                stack.add(open(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started))
             }
             while (stack.isNotEmpty() && top.isFinishing) {
                 val done = stack.removeAt(stack.size - 1)
@@ -172,8 +173,7 @@ class Start {
     /** Destroys the activity; as on a phone, the windows it leaves open (dialogs) go with it. */
     private fun close(controller: ActivityController<out Activity>) {
         val activity = controller.destroy().get()
-        val global = WindowManagerGlobal.getInstance()
-        global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { owner(it) === activity }.forEach { global.removeView(it, true) }
+        roots().filter { owner(it) === activity }.forEach { WindowManagerGlobal.getInstance().removeView(it, true) }
     }
 
     /** The activity a window belongs to: its own, or the one its dialog or popup was made with; none for a toast. */
@@ -204,11 +204,13 @@ class Start {
         }
     }
 
+    /** Every window's root view. */
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { global -> global.viewRootNames.mapNotNull { global.getRootView(it) } }
+
     /** The screen: the top activity's window, its dialogs and the toasts above it, topmost last. */
     private fun windows(): List<View> {
-        val global = WindowManagerGlobal.getInstance()
         // As on a phone, an activity's own window lies under its dialogs, even one shown before it was added
-        return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown && owner(it).let { o -> o == null || o === top } }
+        return roots().filter { it.isShown && owner(it).let { o -> o == null || o === top } }
             .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
     }
 
