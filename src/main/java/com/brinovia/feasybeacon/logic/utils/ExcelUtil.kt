@@ -125,13 +125,12 @@ private fun writePresetMapToSheet(sheet: WritableSheet, presetMap: LinkedHashMap
                         sheet.mergeCells(row + operationCol, 0, row + index + operationCol + value.size - 1, 0) // 合并单元格
                     }
                 }
-                operationCol++
             }
+            operationCol += value.size - 1 // 数组多占的列
         } else {
             sheet.addCell(Label(row + operationCol, 1, value.toString(), createCenteredCellFormat())) // 添加值单元格
         }
 
-        operationCol++
         row++
     }
 }

@@ -126,9 +126,10 @@ class BatchConfigurationTest {
         assertEquals(setOf("DC:0D:30:00:00:01", "DC:0D:30:00:00:06"), rows.toSet())
     }
 
-    /** Name and interval ticked for versions 1.0.1 to 1.0.2, both listed devices selected, run to its end. */
-    private fun run(): BatchModifyActivity {
+    /** Name and interval (and what [tick] adds) ticked for versions 1.0.1 to 1.0.2, both listed devices selected, run to its end. */
+    private fun run(tick: BatchConfigActivity.() -> Unit = {}): BatchModifyActivity {
         val template = template()
+        template.tick()
         template.binding.nameCheckBox.performClick()
         template.binding.nameEdit.setText("Batch-1")
         template.binding.intervalCheckBox.performClick()
@@ -151,11 +152,13 @@ class BatchConfigurationTest {
 
     @Test
     fun aRunAppliesTheTemplateToBothSelectedDevices() {
-        val modify = run()
+        // Long range ticked with its switch left off, as read from BP104EL-Hall.
+        val modify = run { binding.longRangeCheckBox.performClick() }
         val batch = (BeaconStandIn.devices + BeaconStandIn.batchDevices).filter { it.address.endsWith("01") || it.address.endsWith("06") }
         batch.forEach {
             assertEquals("Batch-1", BeaconLink.parameters(it)["NAME"])
             assertEquals("500", BeaconLink.parameters(it)["ADVIN"])
+            assertEquals("0", BeaconLink.parameters(it)["ADVEXT"])
         }
         assertEquals("BP104EL-Store", BeaconLink.parameters(BeaconStandIn.batchDevices[1])["NAME"])
         assertEquals(app.getString(R.string.configured_radio, 2), modify.binding.configRadio.text.toString())
@@ -163,7 +166,9 @@ class BatchConfigurationTest {
 
     @Test
     fun theReportHasOneRowPerDeviceWithItsResults() {
-        val modify = run()
+        // BP104EL-Lobby refuses the g-sensor settings.
+        BeaconLink.parameters(BeaconStandIn.batchDevices.first { it.address.endsWith("06") }).remove("GSCFG")
+        val modify = run { binding.gsensorCheckBox.performClick() }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_bt).performClick()
         assertEquals(app.getString(R.string.generate_report), modify.binding.header.headerRight.text.toString())
         modify.binding.header.headerRight.performClick()
@@ -171,13 +176,25 @@ class BatchConfigurationTest {
         val tips = ShadowDialog.getLatestDialog() as TipsDialog
         val name = tips.info.substringAfterLast(' ')
         val sheet = Workbook.getWorkbook(File(Environment.getExternalStorageDirectory(), "Download/BatchModificationRecord/$name")).getSheet(0)
+        // The template: one column a value, the g-sensor's three under one merged header.
+        assertEquals(listOf("NAME", "ADVIN", "GSCFG"), (0..2).map { sheet.getCell(it, 0).contents })
+        assertEquals(listOf("Batch-1", "500", "100", "10", "3"), (0..4).map { sheet.getCell(it, 1).contents })
         val header = sheet.getRow(3).map { it.contents }
-        assertEquals(listOf("TIME", "NAME", "ADDRESS", "CONNECT", "NAME", "ADVIN"), header)
+        assertEquals(listOf("TIME", "NAME", "ADDRESS", "CONNECT", "NAME", "ADVIN", "GSCFG"), header)
         val rows = (4 until sheet.rows).map { row -> sheet.getRow(row).drop(1).map { it.contents } }
         assertEquals(listOf(
-            listOf("BP104EL-Hall", "DC:0D:30:00:00:01", "true", "true", "true"),
-            listOf("BP104EL-Lobby", "DC:0D:30:00:00:06", "true", "true", "true"),
+            listOf("BP104EL-Hall", "DC:0D:30:00:00:01", "true", "true", "true", "true"),
+            listOf("BP104EL-Lobby", "DC:0D:30:00:00:06", "true", "true", "true", "false"),
         ), rows.sortedBy { it[1] })
+    }
+
+    @Test
+    fun aDeviceThatRefusesThePinStaysListedAsNotConfigured() {
+        val lobby = BeaconStandIn.batchDevices.first { it.address.endsWith("06") }
+        val modify = run { BeaconLink.parameters(lobby)["PIN"] = "111111" }
+        idle(100)
+        assertEquals(app.getString(R.string.configured_radio, 1), modify.binding.configRadio.text.toString())
+        assertEquals(listOf(lobby.address), texts(modify.binding.recycler).filter { it.startsWith("DC:0D:30") })
     }
 
     @Test

@@ -611,8 +611,8 @@ class BatchConfigActivity : BaseActivity<ActivityBatchConfigBinding>() {
             mDeviceInfoMap["TLM"] = if (binding.tlmButton.isChecked) "1" else "0"
         }
 
-        binding.longRangeCheckBox.setOnClickListener {
-            mDeviceInfoMap["ADVEXT"] = if (binding.longRangeCheckBox.isChecked) "1" else "0"
+        binding.longRangeButton.setOnClickListener {
+            mDeviceInfoMap["ADVEXT"] = if (binding.longRangeButton.isChecked) "1" else "0"
         }
 
         binding.keyAdvin.addTextChangedListener(object : TextWatcher {

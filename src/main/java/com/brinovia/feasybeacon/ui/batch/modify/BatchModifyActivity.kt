@@ -280,16 +280,17 @@ class BatchModifyActivity : BaseActivity<ActivityBatchModifyBinding>(), FscBleCa
      * Finish the order execution processing method
      */
     private fun handleCommandFinish() {
+        val notConfigIndex = mNotConfigDevices.indexOf(mDevice)
         mConfigDevices.add(mDevice)
         mNotConfigDevices.remove(mDevice)
 
         lifecycleScope.launch(Dispatchers.Main) {
             when (binding.radioGroup.checkedRadioButtonId) {
                 R.id.config_radio -> {
-                    binding.recycler.adapter?.notifyItemInserted(mConfigDevices.size)
+                    binding.recycler.adapter?.notifyItemInserted(mConfigDevices.size - 1)
                 }
                 R.id.not_config_radio -> {
-                    binding.recycler.adapter?.notifyItemRemoved(0)
+                    binding.recycler.adapter?.notifyItemRemoved(notConfigIndex)
                 }
             }
             binding.notConfigRadio.text = getString(R.string.not_configured_radio, mNotConfigDevices.size)
@@ -297,7 +298,8 @@ class BatchModifyActivity : BaseActivity<ActivityBatchModifyBinding>(), FscBleCa
         }
 
         val format = SimpleDateFormat("MM/dd HH:mm:ss", Locale.getDefault()).format(Date().time)
-        mOrders.add(Order(format, mDevice.name, mDevice.address, true, mModifyMap))
+        mOrders.add(Order(format, mDevice.name, mDevice.address, true, LinkedHashMap(mModifyMap)))
+        mModifyMap.clear()
         BluetoothRepository.disconnect()
     }
 
