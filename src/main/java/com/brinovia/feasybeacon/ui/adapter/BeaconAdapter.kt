@@ -49,8 +49,8 @@ class BeaconAdapter(private val context: Context, private val mBeaconList: List<
         binding.addressTv.text = beacon.device.address
         binding.nameTv.text = beacon.device.completeLocalName ?: beacon.device.name ?: "unknown name"
         binding.rssiTv.text = "${beacon.device.rssi}dBm"
-        mBroadcastMap[beacon.device.address]=ArrayList()
-        mBroadcastTlmMap[beacon.device.address]=ArrayList()
+        mBroadcastMap.getOrPut(beacon.device.address) { ArrayList() }
+        mBroadcastTlmMap.getOrPut(beacon.device.address) { ArrayList() }
 
         val broadcastAdapter = BroadcastAdapter(mBroadcastMap[beacon.device.address]!!)
         mBroadcastAdapterMap[beacon.device.address] = broadcastAdapter
@@ -67,7 +67,7 @@ class BeaconAdapter(private val context: Context, private val mBeaconList: List<
             val list = mBroadcastMap[beacon.device.address]
             if(!list!!.contains(beacon.device.iBeacon)){
                 list.add(beacon.device.iBeacon)
-                binding.broadcastList.adapter?.notifyItemChanged(list.size)
+                binding.broadcastList.adapter?.notifyItemInserted(list.size - 1)
             }
         }
         if(beacon.device.eddystoneBeacon!=null){
@@ -80,7 +80,7 @@ class BeaconAdapter(private val context: Context, private val mBeaconList: List<
                 val list = mBroadcastMap[beacon.device.address]
                 if(!list!!.contains(beacon.device.eddystoneBeacon)){
                     list.add(beacon.device.eddystoneBeacon)
-                    binding.broadcastList.adapter?.notifyItemChanged(list.size)
+                    binding.broadcastList.adapter?.notifyItemInserted(list.size - 1)
                 }
             }
         }
@@ -89,7 +89,7 @@ class BeaconAdapter(private val context: Context, private val mBeaconList: List<
             val list = mBroadcastMap[beacon.device.address]
             if(!list!!.contains(beacon.device.altBeacon)){
                 list.add(beacon.device.altBeacon)
-                binding.broadcastList.adapter?.notifyItemChanged(list.size)
+                binding.broadcastList.adapter?.notifyItemInserted(list.size - 1)
             }
         }
 
@@ -178,7 +178,7 @@ class BeaconAdapter(private val context: Context, private val mBeaconList: List<
             if(beacon.device.iBeacon!=null){
                 if(!beaconList!!.contains(beacon.device.iBeacon)){
                     beaconList.add(beacon.device.iBeacon)
-                    binding.broadcastList.adapter?.notifyItemChanged(beaconList.size)
+                    binding.broadcastList.adapter?.notifyItemInserted(beaconList.size - 1)
                 }
             }
             if(beacon.device.eddystoneBeacon!=null){
@@ -189,7 +189,7 @@ class BeaconAdapter(private val context: Context, private val mBeaconList: List<
                 }else{
                     if(!beaconList!!.contains(beacon.device.eddystoneBeacon)){
                         beaconList.add(beacon.device.eddystoneBeacon)
-                        binding.broadcastList.adapter?.notifyItemChanged(beaconList.size)
+                        binding.broadcastList.adapter?.notifyItemInserted(beaconList.size - 1)
                     }
                 }
             }
@@ -197,7 +197,7 @@ class BeaconAdapter(private val context: Context, private val mBeaconList: List<
             if(beacon.device.altBeacon!=null){
                 if(!beaconList!!.contains(beacon.device.altBeacon)){
                     beaconList.add(beacon.device.altBeacon)
-                    binding.broadcastList.adapter?.notifyItemChanged(beaconList.size)
+                    binding.broadcastList.adapter?.notifyItemInserted(beaconList.size - 1)
                 }
             }
             mBroadcastMap[beacon.device.address] = beaconList!!

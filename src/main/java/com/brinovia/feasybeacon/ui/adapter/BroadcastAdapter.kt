@@ -24,6 +24,9 @@ class BroadcastAdapter(private val broadcastList: MutableList<FeasyBeacon>) : Re
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val binding = holder.binding
+        binding.iBeaconItemView.visibility = View.GONE
+        binding.gBeaconItemView.visibility = View.GONE
+        binding.altBeaconItemView.visibility = View.GONE
         when(val broadcast = broadcastList[position]){
             is IBeacon -> {
                 binding.iBeaconItemView.setIBeaconValue(broadcast)

@@ -411,7 +411,7 @@ class CustomBroadcastActivity : BaseActivity<ActivityCustomBroadcastBinding>() {
     }
 
     private fun validateURL(url: String): Boolean {
-        val urlPattern = "^(https?:\\/\\/)?([\\da-z.-]+)\\.([a-z.]{2,6})([\\/\\w.-]*)*\\/?$"
+        val urlPattern = "^(https?:\\/\\/)?([\\da-z.-]+)\\.([a-z.]{2,6})([\\/\\w.-]*)\\/?$"
         return Pattern.compile(urlPattern).matcher(url).matches()
     }
 

@@ -373,6 +373,8 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
             mBack = true
         }
         binding.batchButton.setOnClickListener {
+            // The model's entry is looked up in the background; until it is there the button does nothing.
+            mDeviceInfo ?: return@setOnClickListener
             val intent = Intent(this, BatchConfigActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable("device_info_map", mDeviceInfoMap as Serializable)
@@ -555,7 +557,7 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
                     beaconBean.index = (mBeaconBeans.size + 1).toString()
                     mBeaconBeans.add(beaconBean)
                     addBeaconEnable(!BluetoothRepository.isBeaconInfoFull())
-                    mAdapter.notifyItemChanged(mBeaconBeans.size)
+                    mAdapter.notifyItemInserted(mBeaconBeans.size - 1)
                 }
             }
         }

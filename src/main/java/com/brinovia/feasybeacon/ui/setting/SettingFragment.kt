@@ -427,7 +427,7 @@ class SettingFragment : BaseFragment<FragmentDeviceBinding>(), FscBleCallback {
                 if (bluetoothDevices.indexOf(device) == -1) bluetoothDevices.add(device)
                 if (index == -1) {
                     mDevices.add(device1)
-                    mDeviceAdapter.notifyItemChanged(mDevices.size)
+                    mDeviceAdapter.notifyItemInserted(mDevices.size - 1)
                 } else {
                     mDevices[index] = device1
                     mDeviceAdapter.notifyItemChanged(index, "1")

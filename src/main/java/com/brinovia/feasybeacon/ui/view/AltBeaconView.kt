@@ -307,7 +307,7 @@ class AltBeaconView @JvmOverloads constructor(
             // 物理层
             mBinding.phyLabelSpinner.setSelect(beacon.phy.toInt())
         } else if (!TextUtils.isEmpty(beacon.parentName) && beacon.parentName == "BP104EA") {
-            mBinding.altbeaconInterval.visibility = View.VISIBLE
+            mBinding.altbeaconIntervalLl.visibility = View.VISIBLE
             mBinding.txPowerLabelSpinner.visibility = View.VISIBLE
             mBinding.phyLabelSpinner.visibility = View.VISIBLE
             mBinding.txPowerLabelSpinner.setShowType(1)

@@ -32,7 +32,7 @@ class EddystoneBeaconItem(context: Context?, attrs: AttributeSet?) :
                 mBinding.tvEddystoneUrlRssi.text = eddystoneBeacon.eddystoneRssiOrVersion.toString() + " dBm"
                 mBinding.tvEddystoneUrl.text = strData
                 mBinding.tvEddystoneUrl.setTextColor(resources.getColor(R.color.text_color_blue))
-                mBinding.tvEddystoneUrl.paint.flags = Paint.UNDERLINE_TEXT_FLAG // 下划线
+                mBinding.tvEddystoneUrl.paint.flags = mBinding.tvEddystoneUrl.paint.flags or Paint.UNDERLINE_TEXT_FLAG // 下划线
             } else if ("UID" == eddystoneBeacon.frameTypeString) {
                 if (strData != null) {
                     for (i in strData!!.length until 37) {
@@ -70,7 +70,7 @@ class EddystoneBeaconItem(context: Context?, attrs: AttributeSet?) :
                 }
 
                 //广播次数
-                mBinding.tvEddystoneTlmAdvertisementsCount.text = eddystoneBeacon.advertisementsCount.toInt(16).toString()
+                mBinding.tvEddystoneTlmAdvertisementsCount.text = eddystoneBeacon.advertisementsCount.toLong(16).toString()
 
                 //通电时长
                 mBinding.tvEddystoneTlmTimeSincePowerUp.text = secondsToTime(hexToSeconds(eddystoneBeacon.timeSincePowerUp))

@@ -99,6 +99,7 @@ class GsensorEditView @JvmOverloads constructor(
                            setGSensorConfig(mBinding.advinEdit.text.toString(), mBinding.durationEdit.text.toString(), mBinding.sensitivityEdit.text.toString())
                        }
                    }else if (mBinding.durationEdit.text.toString().isNotEmpty() && s.toString().toInt() > durationMax){
+                       mBinding.durationEdit.setText("$durationMax")
                        if (mBinding.sensitivityEdit.visibility == GONE){
                            setGSensorConfig(mBinding.advinEdit.text.toString(), mBinding.durationEdit.text.toString())
                        }else{
@@ -214,7 +215,7 @@ class GsensorEditView @JvmOverloads constructor(
 
     fun getSensitivityEdit(): Int {
         if (mBinding.sensitivityEdit.text.toString().isEmpty()){
-            mBinding.sensitivityEdit.setText("$durationMin")
+            mBinding.sensitivityEdit.setText("$sensitivityMin")
             return 0
         }
         return mBinding.sensitivityEdit.text.toString().toInt()

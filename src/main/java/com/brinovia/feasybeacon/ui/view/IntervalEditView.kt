@@ -1,8 +1,9 @@
 /*
  * A labelled input for a broadcast interval that sends accepted values through the shared
- * FscBeaconApi instance. The text watcher colours the field and accepts 0 or 100..10000, but it
- * skips sending the first accepted value. The focus listener checks the value against intervalMin
- * when the field loses focus, and sends the current text as it stands when the field gains focus.
+ * FscBeaconApi instance. The text watcher colours the field and accepts 0 or intervalMin..intervalMax,
+ * but it skips sending the first accepted value. The focus listener checks the value against the
+ * range when the field loses focus, and sends the current text when the field gains focus and the
+ * text is such a value.
  * setRange, setInterval and getInterval are the outside hooks for bounds and value.
  */
 package com.brinovia.feasybeacon.ui.view
@@ -47,9 +48,9 @@ class IntervalEditView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Empty or non-numeric text parses to null, so nothing happens. For example, "250"
-                // turns black and is sent once first is false, while "50" or "20000" turns red and
-                // is not sent.
+                // Empty or non-numeric text parses to null, so nothing happens. For example, with
+                // the range 100..10000, "250" turns black and is sent once first is false, while
+                // "50" or "20000" turns red and is not sent.
                 s.toString().toIntOrNull()?.let {
                     when(it) {
                         0 -> {
@@ -59,7 +60,7 @@ class IntervalEditView @JvmOverloads constructor(context: Context, attrs: Attrib
                                 fscBeaconApi.setBroadcastInterval(it.toString())
                             else first = false
                         }
-                        in 100..10000 -> {
+                        in intervalMin..intervalMax -> {
                             mBinding.intervalEdit.setTextColor(Color.BLACK)
                             if (!first)
                                 fscBeaconApi.setBroadcastInterval(it.toString())
@@ -86,13 +87,14 @@ class IntervalEditView @JvmOverloads constructor(context: Context, attrs: Attrib
                 if(length == 0)
                     return@setOnFocusChangeListener
                 // With intervalMin 100, blurring on "50" resets the text to "100", and that reset
-                // runs the watcher again. "0" and "150" are sent as typed.
-                if(length != 0 && (mBinding.intervalEdit.text.toString().toInt() >= intervalMin ||
+                // runs the watcher again. "0" and "150" are sent as typed; above intervalMax
+                // nothing is sent.
+                if(length != 0 && (mBinding.intervalEdit.text.toString().toInt() in intervalMin..intervalMax ||
                             mBinding.intervalEdit.text.toString().toInt() == 0))
                     fscBeaconApi.setBroadcastInterval(mBinding.intervalEdit.text.toString())
-                else mBinding.intervalEdit.setText(intervalMin.toString())
-            }else{
-                // The text is sent on focus gain without any range check, even when it is empty.
+                else if (mBinding.intervalEdit.text.toString().toInt() < intervalMin)
+                    mBinding.intervalEdit.setText(intervalMin.toString())
+            }else if (mBinding.intervalEdit.text.toString().toIntOrNull().let { it == 0 || it in intervalMin..intervalMax }){
                 fscBeaconApi.setBroadcastInterval(mBinding.intervalEdit.text.toString())
             }
         }

@@ -9,15 +9,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.brinovia.bean.BeaconBean
 import com.brinovia.feasybeacon.R
 import com.brinovia.feasybeacon.host.BeaconLink
 import com.brinovia.feasybeacon.host.BeaconStandIn
 import com.brinovia.feasybeacon.logic.utils.putBoolean
 import com.brinovia.feasybeacon.ui.MainActivity
 import com.brinovia.feasybeacon.ui.addbeacon.AddBeaconActivity
+import com.brinovia.feasybeacon.ui.view.AltBeaconView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -148,6 +151,26 @@ class ParameterSettingActivityTest {
         screen.save()
         assertEquals(listOf("0,URL,1,https://example.com,-20", "1,iBeacon,1,e2c56db5dffb48d2b060d0f5a71096e0,7,8,-60", "2,,0"),
             (BeaconLink.parameters(hall)["BADVDATA"] as List<*>).take(3))
+    }
+
+    @Test
+    fun theEditorsKeepToTheModelsRanges() {
+        val screen = open()
+        val duration = screen.binding.gsensorEdit.findViewById<EditText>(R.id.durationEdit)
+        duration.setText("99")
+        assertEquals("60", duration.text.toString())
+        val altBeacon = AltBeaconView(screen).apply {
+            setBeaconInfo(BeaconBean().apply { parentName = "BP104EA"; index = "1"; txpower = "0"; phy = "0"; interval = 500 })
+        }
+        assertEquals(View.VISIBLE, altBeacon.findViewById<View>(R.id.altbeacon_interval_ll).visibility)
+    }
+
+    @Test
+    fun batchWaitsForTheModelsEntry() {
+        val screen = open()
+        screen.mDeviceInfo = null
+        screen.binding.batchButton.performClick()
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test
