@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.brinovia.feasybeacon.logic.model.DeviceInfo
+import com.brinovia.feasybeacon.logic.utils.putStr
 
 @Database(version = 3, entities = [DeviceInfo::class])
 abstract class DeviceDatabase : RoomDatabase() {
@@ -19,7 +21,15 @@ abstract class DeviceDatabase : RoomDatabase() {
             instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(
                     context.applicationContext, DeviceDatabase::class.java, "app_database"
-                ).build().also { instance = it }
+                )
+                    // 表里只是服务器设备目录的缓存：旧版本的库直接重建，清掉 hash 让下次同步重新填充
+                    .fallbackToDestructiveMigration()
+                    .addCallback(object : Callback() {
+                        override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+                            putStr(context.applicationContext, "hash", "")
+                        }
+                    })
+                    .build().also { instance = it }
             }
     }
 }

@@ -55,7 +55,9 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
                         configureWebView(response.data.url)
                     }
                 }else{
-                    showErrorDialog()
+                    launch(Dispatchers.Main) {
+                        showErrorDialog()
+                    }
                 }
 
             } catch (e: Exception) {

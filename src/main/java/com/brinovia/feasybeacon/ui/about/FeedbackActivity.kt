@@ -40,7 +40,8 @@ class FeedbackActivity: BaseActivity<ActivityFeedbackBinding>() {
             }
         }
         viewModel.mFeedbackResponseBodyLiveData.observe(this@FeedbackActivity) { result ->
-            waitDialog.dismiss()
+            // 旋转屏幕后新的界面没有 waitDialog，按标签找回等待对话框
+            (supportFragmentManager.findFragmentByTag("feedback") as? LoadDialogFragment)?.dismiss()
             val info = if (result.isSuccess) R.string.feedback_success else R.string.feedback_failure
             TipsDialog(this).apply {
                 setInfo(getString(info), binding.dataEv)

@@ -24,6 +24,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
     }
 
     abstract fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): T

@@ -18,6 +18,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.findNavController
 
 import com.bumptech.glide.Glide
@@ -30,6 +32,7 @@ import com.brinovia.feasybeacon.logic.utils.putStr
 import com.brinovia.feasybeacon.ui.about.AgreementActivity
 import com.brinovia.feasybeacon.ui.base.BaseFragment
 import com.brinovia.feasybeacon.ui.dialog.FirstDialogFragment
+import kotlinx.coroutines.launch
 
 /**
  * 启动页面 Fragment
@@ -53,7 +56,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
 
             override fun onFinish() {
                 countDownTimer.cancel()
-                firstIn()
+                // 倒计时在后台结束时，等回到前台再弹窗或跳转
+                lifecycleScope.launch { withResumed { firstIn() } }
             }
         }
     }

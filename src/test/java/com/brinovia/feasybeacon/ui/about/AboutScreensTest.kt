@@ -65,7 +65,8 @@ class AboutScreensTest {
 
     @Test
     fun feedbackReachesServerAndEmptyTextIsRefused() {
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        val activity = controller.get()
         val sent = BeaconServer.feedback.size
         activity.binding.submit.performClick()
         assertNull(activity.supportFragmentManager.findFragmentByTag("feedback"))
@@ -78,6 +79,11 @@ class AboutScreensTest {
         assertTrue(BeaconServer.feedback.last().contains("Scanning works"))
         assertTrue(BeaconServer.feedback.last().contains("合作"))
         assertEquals(activity.getString(R.string.feedback_success), (ShadowDialog.getLatestDialog() as TipsDialog).info)
+
+        // Rotating after the result: the new screen gets the retained result again
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("feedback"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brinovia.feasybeacon.ui.splash
 
+import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import com.brinovia.feasybeacon.R
@@ -9,6 +10,7 @@ import com.brinovia.feasybeacon.ui.MainActivity
 import com.brinovia.feasybeacon.ui.dialog.FirstDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +37,19 @@ class SplashFragmentTest {
         dialog.requireView().findViewById<TextView>(R.id.disagree_button).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(false, activity.getBoolean("firstTime", false))
+    }
+
+    @Test
+    fun countdownEndingInTheBackgroundShowsConsentOnReturn() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        controller.pause().stop().saveInstanceState(Bundle())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("firstTime"))
+
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((controller.get().supportFragmentManager.findFragmentByTag("firstTime") as FirstDialogFragment).isAdded)
     }
 
     @Test

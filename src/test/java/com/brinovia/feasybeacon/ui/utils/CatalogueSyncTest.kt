@@ -1,8 +1,13 @@
 package com.brinovia.feasybeacon.ui.utils
 
+import android.database.sqlite.SQLiteDatabase
 import com.brinovia.feasybeacon.App
 import com.brinovia.feasybeacon.host.server.BeaconServer
+import com.brinovia.feasybeacon.logic.dao.DeviceDatabase
+import com.brinovia.feasybeacon.logic.model.Devices
 import com.brinovia.feasybeacon.logic.utils.getStr
+import com.brinovia.feasybeacon.logic.utils.putStr
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -71,6 +76,31 @@ class CatalogueSyncTest {
         assertEquals(written, cache.readText())
         assertNotNull(onIo { App.mBeaconItemDao.queryDeviceByNumber(7) })
     }
+
+    @Test
+    fun earlierSchemaVersionIsRebuiltAndRefilled() {
+        awaitHash(BeaconServer.catalogueHash(), cached = true)
+        // An earlier app version left its database at schema version 2
+        val instance = DeviceDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val shared = instance.get(null)
+        instance.set(null, null)
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("app_database"), null).apply {
+            execSQL("DROP TABLE IF EXISTS DeviceInfo")
+            execSQL("CREATE TABLE DeviceInfo (id INTEGER PRIMARY KEY, name TEXT)")
+            version = 2
+            close()
+        }
+        val db = DeviceDatabase.getDatabase(app)
+        try {
+            assertNull(onIo { db.deviceDao().queryDeviceByNumber(7) })
+            assertEquals("", app.getStr("hash"))
+            onIo { runBlocking { BeaconDataManager.fetchAndStoreBeaconData(app, app.getStr("hash"), db.deviceDao()) } }
+            assertEquals("BP104", onIo { db.deviceDao().queryDeviceByNumber(7) }!!.name)
+        } finally {
+            db.close()
+            instance.set(null, shared)
+        }
+    }
 }
 
 /** With the server down, the start falls back to assets/Device.json. */
@@ -88,5 +118,23 @@ class CatalogueOfflineTest {
         CatalogueSyncTest.awaitHash("a32d148c1f8f58cacd37f1ad6ab345f9396d0f23")
         assertEquals("BP671", CatalogueSyncTest.onIo { App.mBeaconItemDao.queryDeviceByNumber(1) }!!.name)
         assertNull(CatalogueSyncTest.onIo { App.mBeaconItemDao.queryDeviceByNumber(7) })
+    }
+
+    @Test
+    fun offlineStartKeepsTheNewerCacheOfAnEarlierSync() {
+        CatalogueSyncTest.awaitHash("a32d148c1f8f58cacd37f1ad6ab345f9396d0f23")
+        // An earlier online sync stored a newer catalogue (hash, cache file and rows)
+        val app = RuntimeEnvironment.getApplication()
+        val newer = app.assets.open("Device.json").bufferedReader().readText()
+            .replace("a32d148c1f8f58cacd37f1ad6ab345f9396d0f23", "newer-hash").replace("\"BP671\"", "\"BP671-2\"")
+        File(app.filesDir, "Device.json").writeText(newer)
+        CatalogueSyncTest.onIo {
+            App.mBeaconItemDao.deleteAllBeacons()
+            App.mBeaconItemDao.addDevices(Gson().fromJson(newer, Devices::class.java).data!!.list)
+        }
+        app.putStr("hash", "newer-hash")
+        CatalogueSyncTest.onIo { runBlocking { BeaconDataManager.fetchAndStoreBeaconData(app, "newer-hash", App.mBeaconItemDao) } }
+        assertEquals("newer-hash", app.getStr("hash"))
+        assertEquals("BP671-2", CatalogueSyncTest.onIo { App.mBeaconItemDao.queryDeviceByNumber(1) }!!.name)
     }
 }
