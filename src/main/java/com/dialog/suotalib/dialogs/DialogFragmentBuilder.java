@@ -184,14 +184,14 @@ public class DialogFragmentBuilder {
     }
 
     /**
-     * Takes the class name of the frame at index 2 of the current stack trace, then strips the
-     * class name and one more package segment. Example: "com.dialog.suotalib.dialogs.X" becomes
-     * "com.dialog.suotalib". The checks below apply only when the result differs from that
-     * package.
+     * Takes the class name of the frame at index 3 of the current stack trace (0 is getStackTrace,
+     * 1 this method, 2 build or buildV4, 3 their caller), then strips the class name and one more
+     * package segment. Example: "com.dialog.suotalib.dialogs.X" becomes "com.dialog.suotalib".
+     * The checks below apply only when the result differs from that package.
      */
     private boolean notValidBuild() {
 
-        String callingClassName = Thread.currentThread().getStackTrace()[2].getClassName();
+        String callingClassName = Thread.currentThread().getStackTrace()[3].getClassName();
         String callingPackage = callingClassName.substring(0, callingClassName.lastIndexOf("."));
         String packageName = callingPackage.substring(0, callingPackage.lastIndexOf("."));
 

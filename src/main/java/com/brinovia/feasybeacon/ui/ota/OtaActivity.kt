@@ -91,7 +91,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         return@Handler false
     }
 
-    val mDisconnectRunnable: () -> Unit = OtaActivityMDisconnectRunnableClosure
+    val mDisconnectRunnable: Runnable = Runnable(OtaActivityMDisconnectRunnableClosure)
 
     private val mRunnable: Runnable = Runnable {
         android.app.AlertDialog.Builder(this)
@@ -487,7 +487,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
             }
         } else {
             val path =
-                File.separator + "sdcard" + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "dfu" + File.separator + param
+                File.separator + "sdcard" + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "dfu" + File.separator + param + ".dfu"
             val f = File(path)
             if (f.exists()) {
                 f.delete()

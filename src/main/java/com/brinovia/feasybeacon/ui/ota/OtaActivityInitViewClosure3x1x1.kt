@@ -24,7 +24,9 @@ class OtaActivityInitViewClosure3x1x1(
                 }
             }
         } else {
-            activity.binding.exceptModule.setText("Unknown")
+            withContext(Dispatchers.Main) {
+                activity.binding.exceptModule.setText("Unknown")
+            }
         }
     }
 }

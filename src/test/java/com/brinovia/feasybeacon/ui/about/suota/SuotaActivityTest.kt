@@ -13,11 +13,13 @@ import com.brinovia.feasybeacon.R
 import com.brinovia.feasybeacon.host.BeaconStandIn
 import com.brinovia.feasybeacon.host.SuotaStandIn
 import com.brinovia.feasybeacon.ui.about.suota.activities.SuotaActivity
+import com.dialog.suotalib.dialogs.DialogFragmentBuilder
 import com.dialog.suotalib.suota.SuotaFile
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -101,6 +103,14 @@ class SuotaActivityTest {
         error.cancel()
         idle(100)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theDialogBuilderRefusesADialogWithoutTypeOrText() {
+        assertNull(DialogFragmentBuilder().setTitle("Error").setMessage("Failed").buildV4())
+        assertNull(DialogFragmentBuilder().setType(DialogFragmentBuilder.ERROR).setTitle("Error").buildV4())
+        assertNull(DialogFragmentBuilder().setType(DialogFragmentBuilder.ERROR).setMessage("Failed").build())
+        assertNotNull(DialogFragmentBuilder().setType(DialogFragmentBuilder.ERROR).setTitle("Error").setMessage("Failed").buildV4())
     }
 
     @Test

@@ -117,6 +117,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding>(), ISuotaScanner,
 
     private fun storagePermissionDenied() {
         dialogFragment = DialogFragmentBuilder()
+            .setType(DialogFragmentBuilder.ERROR)
             .setTitle(getString(R.string.storage_permission_denied_title))
             .setIconResourceId(R.drawable.suota_ic_error_outline_black_36dp)
             .setMessage(getString(R.string.storage_permission_denied_msg))
