@@ -13,7 +13,6 @@ import com.brinovia.feasybeacon.logic.utils.putStr
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.BufferedReader
-import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -87,7 +86,7 @@ object BeaconDataManager {
         } catch (e: Exception) {
             // 如果检测到无网络，从缓存文件 Device.json 获取数据，没有缓存时从本地assets目录Device.jason文件里面获取数据
             Log.e(TAG, "fetchAndStoreBeaconData 检测到设备没有网络，从缓存或本地assets目录Device.jason文件里面获取数据...")
-            if (File(context.filesDir, "Device.json").exists()) {
+            if (JsonFileManager(context).isFileExists("Device.json")) {
                 handleLocalDeviceDataCache(context, storedHash, deviceDao)
             } else {
                 handleLocalDeviceDataAssets(context, storedHash, deviceDao)

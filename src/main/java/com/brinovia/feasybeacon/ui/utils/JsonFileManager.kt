@@ -56,7 +56,7 @@ class JsonFileManager(private val context: Context) {
     }
 
     // 判断文件是否存在
-    private fun isFileExists(filename: String): Boolean {
+    fun isFileExists(filename: String): Boolean {
         Log.e(TAG, "isFileExists filesDir => ${context.filesDir}")
         val file = File(context.filesDir, filename)
         return  file.exists()

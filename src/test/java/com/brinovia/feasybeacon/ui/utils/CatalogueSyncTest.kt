@@ -125,7 +125,7 @@ class CatalogueOfflineTest {
         CatalogueSyncTest.awaitHash("a32d148c1f8f58cacd37f1ad6ab345f9396d0f23")
         // An earlier online sync stored a newer catalogue (hash, cache file and rows)
         val app = RuntimeEnvironment.getApplication()
-        val newer = app.assets.open("Device.json").bufferedReader().readText()
+        val newer = assetsToJsonString(app, "Device.json")
             .replace("a32d148c1f8f58cacd37f1ad6ab345f9396d0f23", "newer-hash").replace("\"BP671\"", "\"BP671-2\"")
         File(app.filesDir, "Device.json").writeText(newer)
         CatalogueSyncTest.onIo {
