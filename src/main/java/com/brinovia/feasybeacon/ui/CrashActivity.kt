@@ -3,7 +3,6 @@ package com.brinovia.feasybeacon.ui
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash
@@ -67,7 +66,6 @@ class CrashActivity : BaseActivity<ActivityCrashBinding>() {
                 .create()
         }
         mDialog?.show()
-        val messageView = mDialog?.findViewById<View?>(android.R.id.message) as TextView?
-        messageView?.setTextSize(12f)
+        mDialog?.findViewById<TextView>(android.R.id.message)?.setTextSize(12f)
     }
 }

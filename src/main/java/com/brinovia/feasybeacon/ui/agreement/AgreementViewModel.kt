@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.brinovia.feasybeacon.logic.BeaconRepository
-import kotlin.Result
 
 class AgreementViewModel : ViewModel() {
 

@@ -72,10 +72,8 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         clearFilter()
         //处理启动页图片下载
         splashViewModel.downloadSplash("beacon")
-        val mSplashLiveData = splashViewModel.mSplashLiveData
-        mSplashLiveData.observe(this) {
-            val downloadUrl = it.getOrNull()
-            downloadUrl?.let { url ->
+        splashViewModel.mSplashLiveData.observe(this) {
+            it.getOrNull()?.let { url ->
                 Glide.with(requireActivity()).load(url).into(binding.splashIv)
             }
         }
