@@ -35,10 +35,10 @@ object BeaconDataManager {
 
             Log.e(TAG, "fetchAndStoreBeaconData storedHash => $storedHash")
             // 构造获取全部设备的请求参数
-            val tokenRefresh = BeaconParameter(
+            val beaconParameter = BeaconParameter(
                 deviceType = BEACON_DEVICE, funcType = ALL_FUNCTIONS, hash = storedHash, haveDetail = true, page = 0, size = 999
             )
-            val beaconDevices = BeaconNetwork.getAllBeacon(tokenRefresh)!! // 调用网络请求
+            val beaconDevices = BeaconNetwork.getAllBeacon(beaconParameter)!! // 调用网络请求
 
             if (beaconDevices.data != null) {
                 val beaconData = beaconDevices.data.list.map { beacon ->
@@ -74,8 +74,7 @@ object BeaconDataManager {
                 val gson = GsonBuilder().setPrettyPrinting().create() // 使用美化格式
                 val gsonDeviceData = gson.toJson(DeviceJson(200, DeviceDataWrapper(beaconDevices.data.hash, beaconData, 0, beaconData.size), "Success"))
                 // 将 JSON 写入内部存储缓存文件
-                val jsonFileManager = JsonFileManager(context)
-                jsonFileManager.writeJsonToInternalStorage("Device.json", gsonDeviceData)
+                JsonFileManager(context).writeJsonToInternalStorage("Device.json", gsonDeviceData)
                 Log.e(TAG, "fetchAndStoreBeaconData 服务器获取的数据成功写入缓存文件...")
             } else {
                 // 服务器没有数据更新，从缓存文件获取数据
@@ -119,8 +118,7 @@ object BeaconDataManager {
     // 解析数据
     private fun parseLocalDeviceData(context: Context, filename: String): Devices? {
         val json = readJsonFromFile(context, filename)
-        val gson = Gson()
-        return gson.fromJson(json, Devices::class.java)
+        return Gson().fromJson(json, Devices::class.java)
     }
 
     // 从文件中读取文件中json内容

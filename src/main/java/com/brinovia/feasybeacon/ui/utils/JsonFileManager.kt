@@ -28,9 +28,8 @@ class JsonFileManager(private val context: Context) {
 
     // 读取数据
     fun parseLocalDeviceData(fileName: String): Devices? {
-        val inputStream = readJsonFromInternalStorage(fileName)
-        val gson = Gson()
-        return gson.fromJson(inputStream, Devices::class.java)
+        val json = readJsonFromInternalStorage(fileName)
+        return Gson().fromJson(json, Devices::class.java)
     }
 
     // 读取 Device.json 数据
