@@ -55,7 +55,7 @@ object BeaconRepository {
     }
 
     fun getAllBeacon(beaconParameter: BeaconParameter): LiveData<Result<Devices>> =
-        fire(Dispatchers.IO, BeaconRepositoryGetAllBeaconClosure(beaconParameter))
+        fire(Dispatchers.IO, RequestAllBeacons(beaconParameter))
 
     fun feedback(content: String, feedbackType : Int) = fire(Dispatchers.IO) {
         coroutineScope {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * 在协程作用域内请求所有 Beacon，并包装为 Result
  */
-internal class BeaconRepositoryGetAllBeaconClosure(
+internal class RequestAllBeacons(
     private val beaconParameter: BeaconParameter
 ) : suspend () -> Result<Devices> {
     override suspend fun invoke(): Result<Devices> = coroutineScope {
