@@ -60,9 +60,8 @@ object BluetoothRepository {
     /**
      * 懒加载Api对象
      */
-    private val mFscBeaconCentralApi: FscBeaconApiImp by lazy {
-        val fscBeaconCentralApi = FscBeaconApiImp.getInstance(App.sContext)
-        fscBeaconCentralApi.apply {
+    private val mFscBeaconApi: FscBeaconApiImp by lazy {
+        FscBeaconApiImp.getInstance(App.sContext).apply {
             initialize()
             setCallbacks(BeaconCallbacks())
         }
@@ -71,58 +70,58 @@ object BluetoothRepository {
     /**
      * 蓝牙是否已经开启
      */
-    fun isBluetoothEnabled() = mFscBeaconCentralApi.isBluetoothEnabled
+    fun isBluetoothEnabled() = mFscBeaconApi.isBluetoothEnabled
 
     /**
      * 开启扫描
      */
-    fun startScan() = mFscBeaconCentralApi.startScan()
+    fun startScan() = mFscBeaconApi.startScan()
 
 
     /**
      * 定时扫描
      */
-    fun startScanTime(scanTime: Int) = mFscBeaconCentralApi.startScan(scanTime)
+    fun startScanTime(scanTime: Int) = mFscBeaconApi.startScan(scanTime)
 
     /**
      * 关闭扫描
      */
     fun stopScan() {
-        mFscBeaconCentralApi.stopScan()
+        mFscBeaconApi.stopScan()
     }
 
     /**
      * 是否连接
      */
-    fun isConnect(): Boolean = mFscBeaconCentralApi.isConnected
+    fun isConnect(): Boolean = mFscBeaconApi.isConnected
 
     /**
      * 连接设备
      */
     fun connect(device: BluetoothDeviceWrapper, pin: String): Boolean {
-        return mFscBeaconCentralApi.connect(device, pin)
+        return mFscBeaconApi.connect(device, pin)
     }
 
     /**
      * 断开连接
      */
     fun disconnect() {
-        mFscBeaconCentralApi.disconnect()
+        mFscBeaconApi.disconnect()
     }
 
-    fun isBeaconInfoFull(): Boolean = mFscBeaconCentralApi.isBeaconInfoFull
+    fun isBeaconInfoFull(): Boolean = mFscBeaconApi.isBeaconInfoFull
 
     /**
      * 添加广信息
      */
-    fun addBeaconInfo(beaconBean: BeaconBean) = mFscBeaconCentralApi.addBeaconInfo(beaconBean)
+    fun addBeaconInfo(beaconBean: BeaconBean) = mFscBeaconApi.addBeaconInfo(beaconBean)
 
     /**
      * 删除广播
      */
     fun deleteBeaconInfo(beaconBean: BeaconBean) {
         val isDeleteSuccess =
-            mFscBeaconCentralApi.deleteBeaconInfo(beaconBean.index)
+            mFscBeaconApi.deleteBeaconInfo(beaconBean.index)
         Log.e("TAG", "isDeleteSuccess => $isDeleteSuccess")
         mCallbacks.forEach {
             it.onDeleteBeaconInfo(beaconBean)
@@ -133,77 +132,77 @@ object BluetoothRepository {
      * 设置名字
      */
     fun setDeviceName(deviceName: String) {
-        mFscBeaconCentralApi.setDeviceName(deviceName)
+        mFscBeaconApi.setDeviceName(deviceName)
     }
 
     /**
      * 设置pin码
      */
     fun setDevicePin(pin: String) {
-        mFscBeaconCentralApi.setDevicePin(pin)
+        mFscBeaconApi.setDevicePin(pin)
     }
 
     /**
      * 设置间隔时间间隔
      */
     fun setBroadcastInterval(intervalTime: String) {
-        mFscBeaconCentralApi.setBroadcastInterval(intervalTime)
+        mFscBeaconApi.setBroadcastInterval(intervalTime)
     }
 
     /**
      * 恢复出厂设置
      */
     fun restore() {
-        mFscBeaconCentralApi.restore()
+        mFscBeaconApi.restore()
     }
 
     /**
      * 密码更改
      */
     fun setFirmwareKey(command: String) {
-        mFscBeaconCentralApi.setFirmwareKey(command)
+        mFscBeaconApi.setFirmwareKey(command)
     }
 
     /**
      * 设置AppKey
      */
     fun setAppKey(key: String) {
-        mFscBeaconCentralApi.setAppKey(key)
+        mFscBeaconApi.setAppKey(key)
     }
 
     /**
      * 获取广播参数
      */
     fun beaconBroadcastParameters() {
-        mFscBeaconCentralApi.beaconBroadcastParameters()
+        mFscBeaconApi.beaconBroadcastParameters()
     }
 
     /**
      * tlm 开关
      */
     fun setTlm(isTlm: Boolean) {
-        mFscBeaconCentralApi.isTlm = isTlm
+        mFscBeaconApi.isTlm = isTlm
     }
 
     /**
      * 广播扩展 开关
      */
     fun setBroadcastExtensions(isBroadcastExtensions: Boolean) {
-        mFscBeaconCentralApi.isBroadcastExtensions = isBroadcastExtensions
+        mFscBeaconApi.isBroadcastExtensions = isBroadcastExtensions
     }
 
     /**
      * 检测当前文件是否支持升级
      */
     fun checkDfuFile(dfuFile: ByteArray): DfuFileInfo {
-        return mFscBeaconCentralApi.checkDfuFile(dfuFile)!!
+        return mFscBeaconApi.checkDfuFile(dfuFile)!!
     }
 
     /**
      * 开始OTA升级
      */
     fun startOtaUpdate(dfuFile: ByteArray, reset: Boolean): Boolean {
-        return mFscBeaconCentralApi.startOtaUpdate(dfuFile, reset)
+        return mFscBeaconApi.startOtaUpdate(dfuFile, reset)
     }
 
 
@@ -211,14 +210,14 @@ object BluetoothRepository {
      * 设置完信息
      */
     fun setBeaconInfo() {
-        mFscBeaconCentralApi.saveBeaconInfo()
+        mFscBeaconApi.saveBeaconInfo()
     }
 
     /**
      * 设置完信息
      */
     fun setBatchBeaconInfo() {
-        mFscBeaconCentralApi.saveBatch(commandBean)
+        mFscBeaconApi.saveBatch(commandBean)
     }
 
     /**
@@ -251,7 +250,7 @@ object BluetoothRepository {
      * 获取硬件的详细信息
      */
     fun getDeviceInfo(feasyBeacon: FeasyBeacon, isTxPower: Boolean) {
-        mFscBeaconCentralApi.getDeviceInfo(feasyBeacon, isTxPower)
+        mFscBeaconApi.getDeviceInfo(feasyBeacon, isTxPower)
     }
 
 

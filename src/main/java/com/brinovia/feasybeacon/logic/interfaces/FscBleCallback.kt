@@ -21,7 +21,7 @@ interface FscBleCallback {
 
     fun onSensor(device: BluetoothDeviceWrapper) {}
 
-    fun onSetting(device: BluetoothDevice, device1: BluetoothDeviceWrapper) {}
+    fun onSetting(device: BluetoothDevice, wrapper: BluetoothDeviceWrapper) {}
 
     fun onAtCommandCallBack(command: String?, param: String?, status: String?) {}
 
