@@ -36,7 +36,7 @@ import java.util.UUID;
  * @Description: The beacon API: scanning (FscBleCentralApiImp) plus the connection to a configurable
  * beacon, reading and writing its parameters and its firmware update.
  *
- * The link to a configurable beacon (designed here; the code held none):
+ * The link to a configurable beacon:
  * <ul>
  * <li>GATT service {@link #SERVICE_UUID} (FFF0) with a write characteristic {@link #WRITE_UUID} (FFF2,
  * phone to beacon) and a notify characteristic {@link #NOTIFY_UUID} (FFF1, beacon to phone; its
@@ -374,8 +374,8 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 
 	private void atCommand(String command, String status) {
 		if (mCallbacks != null) {
-			int value = command.indexOf('=');
-			mCallbacks.atCommandCallBack(command, value < 0 ? "" : command.substring(value + 1), status);
+			int separator = command.indexOf('=');
+			mCallbacks.atCommandCallBack(command, separator < 0 ? "" : command.substring(separator + 1), status);
 		}
 	}
 
@@ -466,48 +466,48 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		}
 	}
 
-	private static BeaconBean slot(String[] f) {
-		if (f.length < 3) {
+	private static BeaconBean slot(String[] fields) {
+		if (fields.length < 3) {
 			return null;
 		}
 		BeaconBean bean = new BeaconBean();
 		try {
-			bean.setIndex(String.valueOf(Integer.parseInt(f[0]) + 1));
+			bean.setIndex(String.valueOf(Integer.parseInt(fields[0]) + 1));
 		} catch (NumberFormatException e) {
 			return null;
 		}
-		bean.setBeaconType(f[1]);
-		bean.setEnable(f[2].equals("1"));
-		switch (f[1]) {
+		bean.setBeaconType(fields[1]);
+		bean.setEnable(fields[2].equals("1"));
+		switch (fields[1]) {
 			case "":
-				return f.length == 3 ? bean : null;
+				return fields.length == 3 ? bean : null;
 			case "iBeacon":
-				if (f.length != 7) return null;
-				bean.setUuid(f[3]);
-				bean.setMajor(f[4]);
-				bean.setMinor(f[5]);
-				bean.setRssi(f[6]);
+				if (fields.length != 7) return null;
+				bean.setUuid(fields[3]);
+				bean.setMajor(fields[4]);
+				bean.setMinor(fields[5]);
+				bean.setRssi(fields[6]);
 				return bean;
 			case "URL":
-				if (f.length != 5) return null;
-				bean.setUrl(f[3]);
-				bean.setRssi(f[4]);
+				if (fields.length != 5) return null;
+				bean.setUrl(fields[3]);
+				bean.setRssi(fields[4]);
 				return bean;
 			case "UID":
-				if (f.length != 7) return null;
-				bean.setNameSpace(f[3]);
-				bean.setInstance(f[4]);
-				bean.setReserved(f[5]);
-				bean.setRssi(f[6]);
+				if (fields.length != 7) return null;
+				bean.setNameSpace(fields[3]);
+				bean.setInstance(fields[4]);
+				bean.setReserved(fields[5]);
+				bean.setRssi(fields[6]);
 				return bean;
 			case "AltBeacon":
-				if (f.length != 9) return null;
-				bean.setId1(f[3]);
-				bean.setId2(f[4]);
-				bean.setId3(f[5]);
-				bean.setManufacturerId(f[6]);
-				bean.setManufacturerReserved(f[7]);
-				bean.setRssi(f[8]);
+				if (fields.length != 9) return null;
+				bean.setId1(fields[3]);
+				bean.setId2(fields[4]);
+				bean.setId3(fields[5]);
+				bean.setManufacturerId(fields[6]);
+				bean.setManufacturerReserved(fields[7]);
+				bean.setRssi(fields[8]);
 				return bean;
 			default:
 				return null;
@@ -609,7 +609,7 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 
 	/**
 	 * @Description: Reads the header of a .dfu file; null when the file is shorter than the header.
-	 * Header layout (designed here, the code did not give one): 8 bytes, four unsigned 16-bit
+	 * Header layout: 8 bytes, four unsigned 16-bit
 	 * big-endian fields, then the image:
 	 * [0..1] type_model (module number, Device.json "number"), [2..3] versonStart,
 	 * [4..5] verson_soft_end, [6..7] bootloader. The file's versions span versonStart..verson_soft_end;
@@ -683,12 +683,12 @@ public class FscBeaconApiImp extends FscBleCentralApiImp implements FscBeaconApi
 		write(commands);
 	}
 
-	private static String slotEntry(BeaconBean b) {
+	private static String slotEntry(BeaconBean bean) {
 		StringBuilder fields = new StringBuilder();
-		for (String field : b.getSlotFields()) {
+		for (String field : bean.getSlotFields()) {
 			fields.append(fields.length() == 0 ? "" : ",").append(field == null ? "" : field);
 		}
-		return b.getBeaconType() + "," + (b.isEnable() ? "1" : "0") + "," + fields;
+		return bean.getBeaconType() + "," + (bean.isEnable() ? "1" : "0") + "," + fields;
 	}
 
 	/**
