@@ -35,7 +35,7 @@ class OTAService : Service() {
     private var fileByteLen = 0
     private var begin = 0
     private var byteCount = 0
-    private var precent = 0
+    private var percent = 0
     private lateinit var fileByte: ByteArray
     private lateinit var fileByteNoCheck: ByteArray
     private val crc16 = CRC16()
@@ -83,7 +83,7 @@ class OTAService : Service() {
                 // Only the first byte is inspected, so every packet must carry at least one byte.
                 when (rawValue[0]) {
                     C -> {
-                        Log.e("OTAService", "packetReceived: 收到C  firstC 为 $firstC")
+                        Log.e(TAG, "packetReceived: 收到C  firstC 为 $firstC")
                         fileByteSrc = fileByteNoCheck
                         fileByteLen = fileByteNoCheck.size
                         startTrans()
@@ -135,16 +135,16 @@ class OTAService : Service() {
         xModemBuffer[1] = packageNo // 包序号
         xModemBuffer[2] = packageNo.inv() // 包序号补码
 
-        // Worked example: for a 2500-byte image with begin 2048, byteCount is 452 and precent is
+        // Worked example: for a 2500-byte image with begin 2048, byteCount is 452 and percent is
         // 2048*100/2500 = 81.
         byteCount = fileByteLen - begin
-        precent = begin * 100 / fileByteLen
-        if (precent >= 100) {
-            precent = 100
+        percent = begin * 100 / fileByteLen
+        if (percent >= 100) {
+            percent = 100
             // A completed transfer reports 100 with a different status code than an ongoing one.
-            mUiCallback.otaProgressUpdate(precent, 10086)
+            mUiCallback.otaProgressUpdate(percent, 10086)
         } else {
-            mUiCallback.otaProgressUpdate(precent, 121)
+            mUiCallback.otaProgressUpdate(percent, 121)
         }
         if (byteCount > BLOCK_SIZE) {
             byteCount = BLOCK_SIZE
@@ -206,7 +206,7 @@ class OTAService : Service() {
 
     fun send(){
         // Writes the last frame startTrans built (the one-byte EOT at the end).
-        Log.e("OTAService", "send: 发送数据    ${FileUtil.bytesToHexString(mCmd, true)}" )
+        Log.e(TAG, "send: 发送数据    ${FileUtil.bytesToHexString(mCmd, true)}" )
         mFscBleCentral.send(mCmd)
     }
 
