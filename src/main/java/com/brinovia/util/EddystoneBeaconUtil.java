@@ -13,8 +13,8 @@ public class EddystoneBeaconUtil {
         while (pos < advData.length) {
             int length = advData[pos] & 0xff;
             int type;
-            int key = pos + 1;
-            if (key + length > advData.length) {
+            int typePos = pos + 1;
+            if (typePos + length > advData.length) {
                 break;
             }
             if (advData[pos] < 7) {
@@ -24,8 +24,8 @@ public class EddystoneBeaconUtil {
 
                 // 服务UUID 0xFEAA (Eddystone)
                 if (type == 0xaa && (advData[pos + 3] & 0xff) == 0xfe) {
-                    byte[] keyByte = new byte[length];
-                    System.arraycopy(advData, pos + 1, keyByte, 0, keyByte.length);
+                    byte[] structure = new byte[length];
+                    System.arraycopy(advData, pos + 1, structure, 0, structure.length);
                     EddystoneBeacon eddystoneBeacon = new EddystoneBeacon();
                     eddystoneBeacon.setDeviceName(deviceName);
 
@@ -34,14 +34,14 @@ public class EddystoneBeaconUtil {
                     eddystoneBeacon.setEddystoneRssiOrVersion(advData[pos + 5]);
 
                     if ("URL".equals(eddystoneBeacon.getFrameTypeString())) {
-                        String urlValue = FileUtil.uncompress(keyByte, 5, keyByte.length - 5);
+                        String urlValue = FileUtil.uncompress(structure, 5, structure.length - 5);
                         // 数据部分
                         eddystoneBeacon.setDataValue(urlValue);
                         eddystoneBeacon.setUrl(urlValue);
                     } else {
-                        byte[] b = new byte[keyByte.length - 5];
-                        System.arraycopy(keyByte, 5, b, 0, b.length);
-                        String hexString = FileUtil.bytesToHexString(b, false).toLowerCase();
+                        byte[] data = new byte[structure.length - 5];
+                        System.arraycopy(structure, 5, data, 0, data.length);
+                        String hexString = FileUtil.bytesToHexString(data, false).toLowerCase();
                         eddystoneBeacon.setDataValue(hexString);   //数据值
                         // TLM: battery mV (2), temperature (2), advertisement count (4), time since power up (4)
                         if ("TLM".equals(eddystoneBeacon.getFrameTypeString()) && hexString.length() >= 24) {

@@ -10,10 +10,10 @@ public class FeasyBeaconUtil {
         return StringUtil.getType(deviceName);
     }
 
-    public static String getSPPAddrByBLEAddr(String bttAddress) {
-        int maddr1 = FileUtil.formattingOneHexToInt(bttAddress.substring(1, 2));
-        String maddr11 = FileUtil.formattingOneIntToStrings(maddr1 ^ 1);
-        return bttAddress.substring(0, 1) + maddr11 +bttAddress.substring(2);
+    public static String getSPPAddrByBLEAddr(String bleAddress) {
+        int secondDigit = FileUtil.formattingOneHexToInt(bleAddress.substring(1, 2));
+        String sppDigit = FileUtil.formattingOneIntToStrings(secondDigit ^ 1);
+        return bleAddress.substring(0, 1) + sppDigit +bleAddress.substring(2);
     }
 
     public static String getVersionByFileName(String fileName){

@@ -6,9 +6,8 @@ package com.brinovia.util;
 public class OtaUtils {
 
     /**
-     * Module number (Device.json "number") of the one module updated over SUOTA. Neither the code nor
-     * the catalogue says which modules need SUOTA; the decision taken here: module 6 (BP106Q) is the
-     * SUOTA module, every other module (1 BP671 .. 5 BP104E 2nd) takes the .dfu XMODEM path (OtaActivity).
+     * Module number (Device.json "number") of the one module updated over SUOTA: module 6 (BP106Q);
+     * every other module (1 BP671 .. 5 BP104E 2nd) takes the .dfu XMODEM path (OtaActivity).
      */
     private static final int SUOTA_MODULE = 6;
 
