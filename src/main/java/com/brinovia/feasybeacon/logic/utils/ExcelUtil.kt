@@ -64,19 +64,19 @@ private fun createFormattedFileName(fileName: String): String {
 
 //创建文件URI
 private  fun Context.createUriForFile(fileName: String): Uri? {
-    val downLoad = Environment.DIRECTORY_DOWNLOADS + "/BatchModificationRecord" // 文件下载路径
+    val downloadDir = Environment.DIRECTORY_DOWNLOADS + "/BatchModificationRecord" // 文件下载路径
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val contentValues = ContentValues().apply {
-            put(MediaStore.Downloads.RELATIVE_PATH, downLoad)
+            put(MediaStore.Downloads.RELATIVE_PATH, downloadDir)
             put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
             put(MediaStore.MediaColumns.MIME_TYPE, "application/vnd.ms-excel") // 文件的媒体类型
         }
         contentResolver.insert(MediaStore.Downloads.getContentUri("external"), contentValues) // 插入文件，返回URI
     } else {
-        val file = File(Environment.getExternalStorageDirectory().path + "/" + downLoad) // 外部存储路径
-        if (!file.exists()) file.mkdirs() // 如果目录不存在，则创建目录
-        val file2 = File(file, fileName) // 创建新的文件
-        Uri.fromFile(file2) // 返回文件的URI
+        val directory = File(Environment.getExternalStorageDirectory().path + "/" + downloadDir) // 外部存储路径
+        if (!directory.exists()) directory.mkdirs() // 如果目录不存在，则创建目录
+        val file = File(directory, fileName) // 创建新的文件
+        Uri.fromFile(file) // 返回文件的URI
     }
 }
 // 将数据写入Excel
@@ -153,7 +153,7 @@ private fun writeOrdersToSheet(sheet: WritableSheet, orders: List<Order>, title:
 // 创建标题单元格格式
 private fun createHeaderCellFormat(): WritableCellFormat {
     val font = WritableFont(WritableFont.TIMES, 10, WritableFont.BOLD) // 字体
-    font.colour = jxl.format.Colour.BLUE // 字体颜色
+    font.colour = Colour.BLUE // 字体颜色
 
     val format = WritableCellFormat(font)
     format.alignment = Alignment.CENTRE // 水平居中
@@ -165,7 +165,7 @@ private fun createHeaderCellFormat(): WritableCellFormat {
 // 创建居中单元格格式
 private fun createCenteredCellFormat(): WritableCellFormat {
     val font = WritableFont(WritableFont.TIMES, 10) // 字体
-    font.colour = jxl.format.Colour.BLACK // 字体颜色
+    font.colour = Colour.BLACK // 字体颜色
 
     val format = WritableCellFormat(font)
     format.alignment = Alignment.CENTRE // 水平居中

@@ -22,12 +22,12 @@ object FileUtil {
      *
      * @param context 上下文
      * @param bitmap 要保存的位图
-     * @param bitName 保存的位图文件名
+     * @param fileName 保存的位图文件名
      * @param isSuccess 保存结果的回调函数
      */
-    fun saveBitmap(context: Context, bitmap: Bitmap, bitName: String, isSuccess: (Boolean) -> Unit) {
-        val fileProjection = Environment.getExternalStorageDirectory().path + "/DCIM/" // 外部存储路径
-        val filePath = fileProjection + bitName // 完整文件路径
+    fun saveBitmap(context: Context, bitmap: Bitmap, fileName: String, isSuccess: (Boolean) -> Unit) {
+        val dcimPath = Environment.getExternalStorageDirectory().path + "/DCIM/" // 外部存储路径
+        val filePath = dcimPath + fileName // 完整文件路径
         val file = File(filePath) // 文件对象
 
         try {

@@ -8,13 +8,13 @@ object Utils {
      * @description 判断是否是4.4及以上的版本
      */
     fun isKitkatOrAbove(): Boolean {
-        return Build.VERSION.SDK_INT >= 19
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
     }
 
     /**
      * @description 判断是否是分区存储
      */
-    fun isExternalStorageLegacy(): Boolean {
+    fun isScopedStorage(): Boolean {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()
     }
 }

@@ -420,7 +420,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         try {
             val dfuBody = BeaconNetwork.downloadDFU(parameter)
 
-            if (Utils.isExternalStorageLegacy()) {
+            if (Utils.isScopedStorage()) {
                 val collection =
                     MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL)
 

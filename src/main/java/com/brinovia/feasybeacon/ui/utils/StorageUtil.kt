@@ -8,8 +8,8 @@ import com.brinovia.feasybeacon.logic.utils.Utils
 // Android 4.4 or above (the same as Utils.isKitkatOrAbove)
 fun isKitkatOrAbove(): Boolean = Utils.isKitkatOrAbove()
 
-// Scoped storage in force (the same as Utils.isExternalStorageLegacy)
-fun isExternalStorageLegacy(): Boolean = Utils.isExternalStorageLegacy()
+// Scoped storage in force (the same as Utils.isScopedStorage)
+fun isExternalStorageLegacy(): Boolean = Utils.isScopedStorage()
 
 // A plain message with an OK button
 fun showDialogs(context: Context, message: String) {
