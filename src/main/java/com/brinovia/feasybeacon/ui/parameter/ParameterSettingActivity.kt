@@ -195,7 +195,7 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
             mDeviceInfo?.let {
                 withContext(
                     Dispatchers.Main,
-                    ParameterSettingActivityInitViewClosure2x2x1(this@ParameterSettingActivity, it)
+                    ApplyDeviceInfo(this@ParameterSettingActivity, it)
                 )
             }
         }
@@ -457,7 +457,7 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
         }
         lifecycleScope.launch(
             Dispatchers.Main,
-            block = ParameterSettingActivityOnDeviceInfoClosure(parameterName, this, parameter)
+            block = ApplyDeviceParameter(parameterName, this, parameter)
         )
     }
 

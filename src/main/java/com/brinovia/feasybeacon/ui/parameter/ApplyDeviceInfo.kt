@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 更新设备具体信息
  */
-internal class ParameterSettingActivityInitViewClosure2x2x1(
+internal class ApplyDeviceInfo(
     private val activity: ParameterSettingActivity,
     private val deviceInfo: DeviceInfo
 ) : suspend (CoroutineScope) -> Unit {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 /**
  * 设备具体设置参数处理
  */
-internal class ParameterSettingActivityOnDeviceInfoClosure(
+internal class ApplyDeviceParameter(
     private val key: String?,
     private val activity: ParameterSettingActivity,
     private val value: Any?

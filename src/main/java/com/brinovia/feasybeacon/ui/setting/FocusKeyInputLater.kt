@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal class SettingFragmentShowPinEditDialogClosure4(
+internal class FocusKeyInputLater(
     private val etDialogContent: EditText
 ) : suspend (CoroutineScope) -> Unit {
 

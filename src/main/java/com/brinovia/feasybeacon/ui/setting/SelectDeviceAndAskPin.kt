@@ -5,7 +5,7 @@ package com.brinovia.feasybeacon.ui.setting
  * Handles user selection of a device from the list and opens the PIN entry dialog.
  * @property fragment The parent fragment.
  */
-internal class SettingFragmentMDeviceAdapterClosure2x1x1(private val fragment: SettingFragment) : (Int) -> Unit {
+internal class SelectDeviceAndAskPin(private val fragment: SettingFragment) : (Int) -> Unit {
 
     override fun invoke(position: Int) {
         // Retrieve selected device wrapper from adapter's list
