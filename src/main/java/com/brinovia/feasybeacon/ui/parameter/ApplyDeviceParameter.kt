@@ -75,16 +75,16 @@ internal class ApplyDeviceParameter(
             "TXPOWER" -> {
                 try {
                     activity.mTxPowerList = activity.mDeviceInfo?.txPower?.split(",") ?: emptyList()
-                    activity.mIntervalSpinnerAdapter = ArrayAdapter(
+                    activity.mTxPowerSpinnerAdapter = ArrayAdapter(
                         activity,
                         android.R.layout.simple_spinner_dropdown_item,
                         activity.mTxPowerList
                     )
                     activity.binding.txPowerLabelSpinner.spinnerInit(
-                        activity.mIntervalSpinnerAdapter!!,
+                        activity.mTxPowerSpinnerAdapter!!,
                         activity.mDeviceInfo!!.name,
                         object : LabelSpinnerCallBack {
-                            override fun selectCallback(p: Int) {}
+                            override fun selectCallback(position: Int) {}
                         }
                     )
                     val hexPosition = value as String

@@ -44,9 +44,9 @@ class AtCommandDebugging : BaseActivity<AtCommandDebuggingBinding>(),FscBleCallb
         }
 
         binding.sendDataAcb.setOnClickListener {
-            val makeKey = binding.sendDataEt.text.toString()
-            if (makeKey.isNotBlank()) {
-                BluetoothRepository.setFirmwareKey(makeKey)
+            val command = binding.sendDataEt.text.toString()
+            if (command.isNotBlank()) {
+                BluetoothRepository.setFirmwareKey(command)
             }
         }
     }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.Parcelable
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -50,7 +49,7 @@ import kotlinx.coroutines.withContext
 class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBleCallback {
 
     private val mBluetoothDevice by lazy {
-        intent.getParcelableExtra<Parcelable>("BluetoothDevice")!! as BluetoothDevice
+        intent.getParcelableExtra<BluetoothDevice>("BluetoothDevice")!!
     }
 
     private val mDevice by lazy {
@@ -88,7 +87,7 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
     internal var mDeviceInfo: DeviceInfo? = null
 
     internal var mTxPowerList: List<String> = ArrayList()
-    internal var mIntervalSpinnerAdapter: ArrayAdapter<String>? = null
+    internal var mTxPowerSpinnerAdapter: ArrayAdapter<String>? = null
 
     internal val mTxPower671: List<Int> = listOf(
         -200,
@@ -567,9 +566,9 @@ class ParameterSettingActivity : BaseActivity<ActivityParmeterBinding>(), FscBle
     private fun hideInput() {
         val inputMethodManager =
             getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val v = window.peekDecorView()
-        if (null != v) {
-            inputMethodManager.hideSoftInputFromWindow(v.windowToken, 0)
+        val decorView = window.peekDecorView()
+        if (null != decorView) {
+            inputMethodManager.hideSoftInputFromWindow(decorView.windowToken, 0)
         }
     }
 

@@ -5,5 +5,5 @@ package com.brinovia.feasybeacon.ui.view
 
 fun interface LabelSpinnerCallBack {
 
-    fun selectCallback(p:Int)
+    fun selectCallback(position:Int)
 }
