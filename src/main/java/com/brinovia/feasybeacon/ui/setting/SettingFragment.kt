@@ -137,8 +137,7 @@ class SettingFragment : BaseFragment<FragmentDeviceBinding>(), FscBleCallback {
      * or an error does nothing.
      */
     private fun toCustomization() {
-        val rxPermissions = RxPermissions(this)
-        rxPermissions
+        RxPermissions(this)
             .requestEachCombined(Manifest.permission.CAMERA)
             .subscribe(object : Observer<Permission> {
                 override fun onSubscribe(d: Disposable) {}
@@ -186,8 +185,8 @@ class SettingFragment : BaseFragment<FragmentDeviceBinding>(), FscBleCallback {
         // Only a successful result with data is used, and only request code 16 with a "code"
         // string extra is handled.
         if (RESULT_OK == resultCode && null != data) {
-            if (requestCode == 16) {
-                data.extras?.getString("code")?.let {
+            if (requestCode == ScanCodeConfig.QUESTCODE) {
+                data.extras?.getString(ScanCodeConfig.CODE_KEY)?.let {
                     lifecycleScope.launch {
                         // Strips colons from each address before an exact, case-sensitive
                         // comparison, so a scanned "AABBCCDDEEFF" matches "AA:BB:CC:DD:EE:FF" but
@@ -298,11 +297,9 @@ class SettingFragment : BaseFragment<FragmentDeviceBinding>(), FscBleCallback {
         val keyboardParent = dialogView.findViewById<ViewGroup>(R.id.keyboardParent)
         val editInput = dialogView.findViewById<EditText>(R.id.input_pin)
         val tvShowName = dialogView.findViewById<TextView>(R.id.show_name)
-        val tvDeviceName = mDevice?.name
-        tvShowName.text = tvDeviceName
+        tvShowName.text = mDevice?.name
         val tvShowMac = dialogView.findViewById<TextView>(R.id.show_mac)
-        val tvDeviceAddress = mDevice?.address
-        tvShowMac.text = tvDeviceAddress
+        tvShowMac.text = mDevice?.address
         val buttonYes = dialogView.findViewById<Button>(R.id.yes)
         val buttonCancel = dialogView.findViewById<Button>(R.id.cancel)
         buttonYes.setOnClickListener {
