@@ -106,10 +106,10 @@ class BeaconFragment : BaseFragment<FragmentBeaconBinding>(), FscBleCallback {
     override fun initView() {
         var storeHash = getStr(requireActivity(),"hash","")
         Log.e("TAG","BeaconFragment storeHash => "+storeHash)
-        // The stored value is read on the calling thread with an empty default, and saveStoreHash
+        // The stored value is read on the calling thread with an empty default, and refreshBeaconCatalogue
         // runs on the IO dispatcher.
         MainScope().launch(Dispatchers.IO) {
-            saveStoreHash(storeHash)
+            refreshBeaconCatalogue(storeHash)
         }
         binding.apply {
             header.apply {
@@ -206,7 +206,7 @@ class BeaconFragment : BaseFragment<FragmentBeaconBinding>(), FscBleCallback {
     /**
      * Refreshes the device catalogue against the stored hash, as the app does at start.
      */
-    private suspend fun saveStoreHash(hash: String) {
+    private suspend fun refreshBeaconCatalogue(hash: String) {
         BeaconDataManager.fetchAndStoreBeaconData(App.sContext, hash, App.mBeaconItemDao)
     }
 

@@ -136,23 +136,23 @@ class CustomBroadcastActivity : BaseActivity<ActivityCustomBroadcastBinding>() {
         binding.aoaBeaconBroadcastSwitch.setOnCheckedChangeListener { _, isChecked ->
             val mac: String? = findViewById<EditText>(R.id.aoaBeacon_broadcast_mac).text?.toString()
             if (isChecked) {
-                val s = (if (mac.isNullOrEmpty()) "0000" else mac).toIntOrNull(16)?.toShort()
+                val tag = (if (mac.isNullOrEmpty()) "0000" else mac).toIntOrNull(16)?.toShort()
                     ?: return@setOnCheckedChangeListener showAoABeaconInvalidInput(R.string.invalid_aoa_tag)
-                val i = if (findViewById<SwitchButton>(R.id.aoaBeacon_alarm_switch).isChecked) 1 else 0
-                val i1 = if (findViewById<SwitchButton>(R.id.aoaBeacon_moving_switch).isChecked) 0 else 1
-                val txPower = getTxPower().toInt()
+                val alarm = if (findViewById<SwitchButton>(R.id.aoaBeacon_alarm_switch).isChecked) 1 else 0
+                val moving = if (findViewById<SwitchButton>(R.id.aoaBeacon_moving_switch).isChecked) 0 else 1
+                val txPower = getTxPower()
                 // Battery capacity in percent, sent in tens
-                val low = (batteryManager!!.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)/10 ).toByte()
+                val battery = (batteryManager!!.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)/10 ).toByte()
                 aoaBeaconAdvertiser = AoABeaconAdvertiser().also {
                     it.startAdvertising(
                         this,
-                        s,
-                        i.toByte(),
-                        low,
+                        tag,
+                        alarm.toByte(),
+                        battery,
                         getMode(),
-                        txPower.toByte(),
+                        txPower,
                         getChannel(),
-                        i1.toByte()
+                        moving.toByte()
                     )
                 }
             } else {
@@ -345,16 +345,16 @@ class CustomBroadcastActivity : BaseActivity<ActivityCustomBroadcastBinding>() {
         ToastUtil.show(this, getString(errorResId))
     }
 
-    private fun showAltBeaconInvalidInput(errorResId: String) {
+    private fun showAltBeaconInvalidInput(errorMessage: String) {
         putBoolean(this, "altbeaconBroadcastSwitchOpen", false)
         binding.altBeaconBroadcastSwitch.isChecked = false
-        ToastUtil.show(this, errorResId)
+        ToastUtil.show(this, errorMessage)
     }
 
-    private fun showEddystoneUIDInvalidInput(errorResId: String) {
+    private fun showEddystoneUIDInvalidInput(errorMessage: String) {
         putBoolean(this, "eddyUidBroadcastSwitchOpen", false)
         binding.eddyUidBroadcastSwitch.isChecked = false
-        ToastUtil.show(this, errorResId)
+        ToastUtil.show(this, errorMessage)
     }
 
     private fun showEddystoneURLInvalidInput(errorResId: Int) {
@@ -363,10 +363,10 @@ class CustomBroadcastActivity : BaseActivity<ActivityCustomBroadcastBinding>() {
         ToastUtil.show(this, getString(errorResId))
     }
 
-    private fun showEddystoneTLMInvalidInput(errorResId: String) {
+    private fun showEddystoneTLMInvalidInput(errorMessage: String) {
         putBoolean(this, "eddyTlmBroadcastSwitchOpen", false)
         binding.eddyTlmBroadcastSwitch.isChecked = false
-        ToastUtil.show(this, errorResId)
+        ToastUtil.show(this, errorMessage)
     }
 
     private fun disableIBeaconBroadcast() {
