@@ -33,7 +33,7 @@ class BatchDeviceAdapter(private val deviceList: List<BatchDevice>) :
                 14
             ) + mac.substring(15, 17)
         }
-        var rssiValue = device.rssi.toInt()
+        var rssiValue = device.rssi
         if (rssiValue <= -100) {
             rssiValue = -100
         } else if (rssiValue > 0) {

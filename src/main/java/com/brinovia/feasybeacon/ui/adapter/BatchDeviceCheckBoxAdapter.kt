@@ -63,7 +63,7 @@ class BatchDeviceCheckBoxAdapter(private val deviceList: List<BatchDevice>) :
             tvName.text = deviceName
             tvAddr.text = mac ?: "unknown address"
             tvRssi.text = "RSSI:" + device.rssi
-            pbRssi.progress = rssiValue.toInt() + 100
+            pbRssi.progress = rssiValue + 100
         }
         val feasyBeacon = device.feasyBeacon
         if (feasyBeacon != null) {

@@ -93,8 +93,7 @@ class BeaconAdapter(private val context: Context, private val mBeaconList: List<
             }
         }
 
-        val device_interval = beacon.intervalNanos
-        val interval = device_interval / (1000 * 1000)
+        val interval = beacon.intervalNanos / (1000 * 1000)
         if (interval > 0) {
             binding.intervalTv.text = "$interval ms <-> "
             binding.intervalTv.setTextColor(context.resources.getColor(R.color.black))
@@ -144,8 +143,7 @@ class BeaconAdapter(private val context: Context, private val mBeaconList: List<
         val beacon = mBeaconList[position]
         val binding = holder.binding
         binding.rssiTv.text = "${beacon.device.rssi}dBm"
-        val device_interval = beacon.intervalNanos
-        val interval = device_interval / (1000 * 1000)
+        val interval = beacon.intervalNanos / (1000 * 1000)
         if (interval > 0) {
             binding.intervalTv.text = "$interval ms <-> "
             binding.intervalTv.setTextColor(context.resources.getColor(R.color.black))
