@@ -23,10 +23,10 @@ class AltBeaconItem(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
                 mBinding.tvAltBeaconType.text = "0"
             }
             //44FEA2EF4DFB4448A535C06AFFB4A11F0A141402
-            val tempStr = altBeacon.beaconId.lowercase(Locale.getDefault())
+            val beaconId = altBeacon.beaconId.lowercase(Locale.getDefault())
 
             val strBeaconId = try {
-                    tempStr.substring(0, 32) + " - " + tempStr.substring(32,tempStr.length)
+                    beaconId.substring(0, 32) + " - " + beaconId.substring(32,beaconId.length)
             }catch (e: Exception){
                 e.printStackTrace()
                 context.resources.getString(R.string.unknown)

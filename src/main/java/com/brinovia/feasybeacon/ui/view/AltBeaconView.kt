@@ -29,9 +29,9 @@ class AltBeaconView @JvmOverloads constructor(
     private val mTxPower104EL = listOf("0","1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20")
     private val mTxPower104EA = listOf("0","1","2","3","4","5","6","7","8","9","10")
     private val mTxPower104E2nd = listOf("-19.5","-13.5","-10","-7","-5","-3.5","-2","-1","0","1","1.5","2.5")
-    private val pyhs = listOf("phy_1m","phy_2m","phy_coded")
-    private lateinit var mtxpowerSpinnerAdapter: ArrayAdapter<String>
-    private lateinit var mpyhSpinnerAdapter: ArrayAdapter<String>
+    private val phys = listOf("phy_1m","phy_2m","phy_coded")
+    private lateinit var mTxPowerSpinnerAdapter: ArrayAdapter<String>
+    private lateinit var mPhySpinnerAdapter: ArrayAdapter<String>
 
     init {
         // ID1输入框获取焦点重置
@@ -256,12 +256,12 @@ class AltBeaconView @JvmOverloads constructor(
             mBinding.phyLabelSpinner.visibility = View.VISIBLE
             mBinding.txPowerLabelSpinner.setShowType(1)
             mBinding.phyLabelSpinner.setShowType(1)
-            mtxpowerSpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,mTxPower104EL)
-            mBinding.txPowerLabelSpinner.spinnerInit(mtxpowerSpinnerAdapter,"BP104ELTX_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
+            mTxPowerSpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,mTxPower104EL)
+            mBinding.txPowerLabelSpinner.spinnerInit(mTxPowerSpinnerAdapter,"BP104ELTX_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
                 beacon.txpower = position.toString()
             })
-            mpyhSpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,pyhs)
-            mBinding.phyLabelSpinner.spinnerInit(mpyhSpinnerAdapter,"BP104ELPHY_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
+            mPhySpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,phys)
+            mBinding.phyLabelSpinner.spinnerInit(mPhySpinnerAdapter,"BP104ELPHY_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
                 beacon.phy = position.toString()
             })
             mBinding.altbeaconInterval.setText(beacon.interval.toString())
@@ -312,12 +312,12 @@ class AltBeaconView @JvmOverloads constructor(
             mBinding.phyLabelSpinner.visibility = View.VISIBLE
             mBinding.txPowerLabelSpinner.setShowType(1)
             mBinding.phyLabelSpinner.setShowType(1)
-            mtxpowerSpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,mTxPower104EA)
-            mBinding.txPowerLabelSpinner.spinnerInit(mtxpowerSpinnerAdapter,"BP104EATX_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
+            mTxPowerSpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,mTxPower104EA)
+            mBinding.txPowerLabelSpinner.spinnerInit(mTxPowerSpinnerAdapter,"BP104EATX_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
                 beacon.txpower = position.toString()
             })
-            mpyhSpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,pyhs)
-            mBinding.phyLabelSpinner.spinnerInit(mpyhSpinnerAdapter,"BP104EAPHY_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
+            mPhySpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,phys)
+            mBinding.phyLabelSpinner.spinnerInit(mPhySpinnerAdapter,"BP104EAPHY_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
                 beacon.phy = position.toString()
             })
             mBinding.altbeaconInterval.setText(beacon.interval.toString())
@@ -368,13 +368,13 @@ class AltBeaconView @JvmOverloads constructor(
             mBinding.phyLabelSpinner.visibility = View.VISIBLE
             mBinding.txPowerLabelSpinner.setShowType(1)
             mBinding.phyLabelSpinner.setShowType(1)
-            mtxpowerSpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,mTxPower104E2nd)
+            mTxPowerSpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,mTxPower104E2nd)
             // 发射功率以十六进制字符保存（10 -> "A", 11 -> "B"）
-            mBinding.txPowerLabelSpinner.spinnerInit(mtxpowerSpinnerAdapter,"BP104E 2ndTX_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
+            mBinding.txPowerLabelSpinner.spinnerInit(mTxPowerSpinnerAdapter,"BP104E 2ndTX_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
                 beacon.txpower = Integer.toHexString(position).uppercase(Locale.getDefault())
             })
-            mpyhSpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,pyhs)
-            mBinding.phyLabelSpinner.spinnerInit(mpyhSpinnerAdapter,"BP104E 2ndPHY_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
+            mPhySpinnerAdapter = ArrayAdapter(context,android.R.layout.simple_spinner_dropdown_item,phys)
+            mBinding.phyLabelSpinner.spinnerInit(mPhySpinnerAdapter,"BP104E 2ndPHY_"+beacon.index.toString(), LabelSpinnerCallBack { position ->
                 beacon.phy = position.toString()
             })
             mBinding.phyLabelSpinner.setBackgroundColor(Color.LTGRAY)

@@ -20,8 +20,8 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
     private var mBeacon: BeaconBean? = null;
 
-    private lateinit var mtxpowerSpinnerAdapter: ArrayAdapter<String>;
-    private lateinit var mpyhSpinnerAdapter: ArrayAdapter<String>;
+    private lateinit var mTxPowerSpinnerAdapter: ArrayAdapter<String>;
+    private lateinit var mPhySpinnerAdapter: ArrayAdapter<String>;
 
     private var showType: Int? = 0;
 
@@ -79,7 +79,7 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
         "2.5"
     )
 
-    private val pyhs: List<String> = listOf(
+    private val phys: List<String> = listOf(
         "phy_1m",
         "phy_2m",
         "phy_coded",
@@ -114,10 +114,10 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
             }
             override fun afterTextChanged(s: Editable?) {
-                val temp = s.toString().lowercase(Locale.getDefault())
-                if (temp.length == 4) {
+                val reserved = s.toString().lowercase(Locale.getDefault())
+                if (reserved.length == 4) {
                     ViewUtil.setLabelEditBlock(mBinding.eddystoneReserved,mBinding.eddystoneReservedLabel)
-                    mBeacon?.reserved = temp
+                    mBeacon?.reserved = reserved
 
                 } else {
                     ViewUtil.setLabelEditRed(mBinding.eddystoneReserved,mBinding.eddystoneReservedLabel)
@@ -134,10 +134,10 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
             }
             override fun afterTextChanged(s: Editable?) {
-                val temp = s.toString().lowercase(Locale.getDefault())
-                if (temp.length == 12) {
+                val instance = s.toString().lowercase(Locale.getDefault())
+                if (instance.length == 12) {
                     ViewUtil.setLabelEditBlock(mBinding.eddystoneInstance,mBinding.eddystoneInstanceLabel)
-                    mBeacon?.instance =temp
+                    mBeacon?.instance =instance
                 } else {
                     ViewUtil.setLabelEditRed(mBinding.eddystoneInstance,mBinding.eddystoneInstanceLabel)
                     mBeacon?.instance = ""
@@ -152,10 +152,10 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
             }
             override fun afterTextChanged(s: Editable?) {
-                val temp = s.toString().lowercase(Locale.getDefault())
-                if (temp.length == 20) {
+                val namespace = s.toString().lowercase(Locale.getDefault())
+                if (namespace.length == 20) {
                     ViewUtil.setLabelEditBlock(mBinding.eddystoneNamespace,mBinding.eddystoneNamespaceLabel)
-                    mBeacon?.nameSpace = temp
+                    mBeacon?.nameSpace = namespace
                 } else {
                     ViewUtil.setLabelEditRed(mBinding.eddystoneNamespace,mBinding.eddystoneNamespaceLabel)
                     mBeacon?.nameSpace = ""
@@ -170,11 +170,11 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
             }
             override fun afterTextChanged(s: Editable?) {
-                val temp = s.toString()
+                val rssi = s.toString()
                 try{
-                    if (temp.toInt() in -128..127) {
+                    if (rssi.toInt() in -128..127) {
                         ViewUtil.setLabelEditBlock(mBinding.eddystoneRssi,mBinding.eddystoneRssiLable)
-                        mBeacon?.rssi = temp
+                        mBeacon?.rssi = rssi
                     } else {
                         ViewUtil.setLabelEditRed(mBinding.eddystoneRssi,mBinding.eddystoneRssiLable)
                         mBeacon?.rssi = ""
@@ -197,8 +197,8 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
             mBinding.beaconEnable.isChecked = true;
             //启用状态同步
             mBeacon?.isEnable = true;
-            mBinding.beaconEnable.setOnCheckedChangeListener { _, b ->
-                mBeacon?.isEnable = b
+            mBinding.beaconEnable.setOnCheckedChangeListener { _, isChecked ->
+                mBeacon?.isEnable = isChecked
             }
         }
     }
@@ -212,8 +212,8 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
         setReserved(beacon.reserved)
         setRssi(beacon.rssi)
         setEnable(beacon.isEnable)
-        mBinding.beaconEnable.setOnCheckedChangeListener { _, b ->
-            mBeacon?.isEnable = b
+        mBinding.beaconEnable.setOnCheckedChangeListener { _, isChecked ->
+            mBeacon?.isEnable = isChecked
         }
 
 
@@ -224,15 +224,15 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
             mBinding.phyLabelSpinner.visibility = View.VISIBLE;
             mBinding.txPowerLabelSpinner.setShowType(1);
             mBinding.phyLabelSpinner.setShowType(1);
-            mtxpowerSpinnerAdapter =
+            mTxPowerSpinnerAdapter =
                 ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, mTxPower104EL);
-            mBinding.txPowerLabelSpinner.spinnerInit(mtxpowerSpinnerAdapter, "BP104ELTX_" + beacon.index,
+            mBinding.txPowerLabelSpinner.spinnerInit(mTxPowerSpinnerAdapter, "BP104ELTX_" + beacon.index,
                 TxPower104ELCallBack(beacon)
             );
 
-            mpyhSpinnerAdapter =
-                ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, pyhs);
-            mBinding.phyLabelSpinner.spinnerInit(mpyhSpinnerAdapter, "BP104ELPHY_" + beacon.index,
+            mPhySpinnerAdapter =
+                ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, phys);
+            mBinding.phyLabelSpinner.spinnerInit(mPhySpinnerAdapter, "BP104ELPHY_" + beacon.index,
                 Phy104ELCallBack(beacon)
             );
 
@@ -245,16 +245,16 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
                 }
                 override fun afterTextChanged(s: Editable?) {
-                    val temp = s.toString().lowercase(Locale.getDefault())
-                    if (temp.length in 1..5 && temp.toInt() in 100..10000) {
+                    val interval = s.toString().lowercase(Locale.getDefault())
+                    if (interval.length in 1..5 && interval.toInt() in 100..10000) {
                         ViewUtil.setLabelEditBlock(mBinding.uidInterval,mBinding.uidIntervalLabel)
                         if (showType != 1) {
-                            beacon.interval = temp.toInt()
+                            beacon.interval = interval.toInt()
                         }else{
-                            beacon.interval = temp.toInt()
+                            beacon.interval = interval.toInt()
                         }
                     }
-                    else if(temp.length in 1..5 && temp.toInt() < 100){
+                    else if(interval.length in 1..5 && interval.toInt() < 100){
 
                         ViewUtil.setLabelEditRed(mBinding.uidInterval,mBinding.uidIntervalLabel)
                         if (showType != 1) {
@@ -263,7 +263,7 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
                             beacon.interval = 100
                         }
                     }
-                    else if(temp.length in 1..5 && temp.toInt() > 10000){
+                    else if(interval.length in 1..5 && interval.toInt() > 10000){
 
                         ViewUtil.setLabelEditRed(mBinding.uidInterval,mBinding.uidIntervalLabel)
                         if (showType != 1) {
@@ -286,15 +286,15 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
             mBinding.phyLabelSpinner.visibility = View.VISIBLE;
             mBinding.txPowerLabelSpinner.setShowType(1);
             mBinding.phyLabelSpinner.setShowType(1);
-            mtxpowerSpinnerAdapter =
+            mTxPowerSpinnerAdapter =
                 ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, mTxPower104EA);
-            mBinding.txPowerLabelSpinner.spinnerInit(mtxpowerSpinnerAdapter, "BP104EATX_" + beacon.index,
+            mBinding.txPowerLabelSpinner.spinnerInit(mTxPowerSpinnerAdapter, "BP104EATX_" + beacon.index,
                 TxPower104EACallBack(beacon)
             );
 
-            mpyhSpinnerAdapter =
-                ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, pyhs);
-            mBinding.phyLabelSpinner.spinnerInit(mpyhSpinnerAdapter, "BP104EAPHY_" + beacon.index,
+            mPhySpinnerAdapter =
+                ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, phys);
+            mBinding.phyLabelSpinner.spinnerInit(mPhySpinnerAdapter, "BP104EAPHY_" + beacon.index,
                 Phy104EACallBack(beacon)
             );
 
@@ -307,16 +307,16 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
                 }
                 override fun afterTextChanged(s: Editable?) {
-                    val temp = s.toString().lowercase(Locale.getDefault())
-                    if (temp.length in 1..5 && temp.toInt() in 100..10000) {
+                    val interval = s.toString().lowercase(Locale.getDefault())
+                    if (interval.length in 1..5 && interval.toInt() in 100..10000) {
                         ViewUtil.setLabelEditBlock(mBinding.uidInterval,mBinding.uidIntervalLabel)
                         if (showType != 1) {
-                            beacon.interval = temp.toInt()
+                            beacon.interval = interval.toInt()
                         }else{
-                            beacon.interval = temp.toInt()
+                            beacon.interval = interval.toInt()
                         }
                     }
-                    else if(temp.length in 1..5 && temp.toInt() < 100){
+                    else if(interval.length in 1..5 && interval.toInt() < 100){
 
                         ViewUtil.setLabelEditRed(mBinding.uidInterval,mBinding.uidIntervalLabel)
                         if (showType != 1) {
@@ -325,7 +325,7 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
                             beacon.interval = 100
                         }
                     }
-                    else if(temp.length in 1..5 && temp.toInt() > 10000){
+                    else if(interval.length in 1..5 && interval.toInt() > 10000){
 
                         ViewUtil.setLabelEditRed(mBinding.uidInterval,mBinding.uidIntervalLabel)
                         if (showType != 1) {
@@ -348,15 +348,15 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
             mBinding.phyLabelSpinner.visibility = View.VISIBLE;
             mBinding.txPowerLabelSpinner.setShowType(1);
             mBinding.phyLabelSpinner.setShowType(1);
-            mtxpowerSpinnerAdapter =
+            mTxPowerSpinnerAdapter =
                 ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, mTxPower104E2nd);
-            mBinding.txPowerLabelSpinner.spinnerInit(mtxpowerSpinnerAdapter, "BP104E 2ndTX_" + beacon.index,
+            mBinding.txPowerLabelSpinner.spinnerInit(mTxPowerSpinnerAdapter, "BP104E 2ndTX_" + beacon.index,
                 TxPower104E2ndCallBack(beacon)
             );
 
-            mpyhSpinnerAdapter =
-                ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, pyhs);
-            mBinding.phyLabelSpinner.spinnerInit(mpyhSpinnerAdapter, "BP104E 2ndPHY_" + beacon.index,
+            mPhySpinnerAdapter =
+                ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, phys);
+            mBinding.phyLabelSpinner.spinnerInit(mPhySpinnerAdapter, "BP104E 2ndPHY_" + beacon.index,
                 Phy104E2ndCallBack(beacon)
             );
             mBinding.phyLabelSpinner.setBackgroundColor(Color.LTGRAY);
@@ -370,16 +370,16 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
                 }
                 override fun afterTextChanged(s: Editable?) {
-                    val temp = s.toString().lowercase(Locale.getDefault())
-                    if (temp.length in 1..5 && temp.toInt() in 100..10000) {
+                    val interval = s.toString().lowercase(Locale.getDefault())
+                    if (interval.length in 1..5 && interval.toInt() in 100..10000) {
                         ViewUtil.setLabelEditBlock(mBinding.uidInterval,mBinding.uidIntervalLabel)
                         if (showType != 1) {
-                            beacon.interval = temp.toInt()
+                            beacon.interval = interval.toInt()
                         }else{
-                            beacon.interval = temp.toInt()
+                            beacon.interval = interval.toInt()
                         }
                     }
-                    else if(temp.length in 1..5 && temp.toInt() < 100){
+                    else if(interval.length in 1..5 && interval.toInt() < 100){
 
                         ViewUtil.setLabelEditRed(mBinding.uidInterval,mBinding.uidIntervalLabel)
                         if (showType != 1) {
@@ -388,7 +388,7 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
                             beacon.interval = 100
                         }
                     }
-                    else if(temp.length in 1..5 && temp.toInt() > 10000){
+                    else if(interval.length in 1..5 && interval.toInt() > 10000){
 
                         ViewUtil.setLabelEditRed(mBinding.uidInterval,mBinding.uidIntervalLabel)
                         if (showType != 1) {
@@ -449,21 +449,21 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
     }
 
-    private fun setNameSpace(temp: String) {
-        mBinding.eddystoneNamespace.setText(temp)
+    private fun setNameSpace(nameSpace: String) {
+        mBinding.eddystoneNamespace.setText(nameSpace)
     }
 
-    private fun setInstance(temp: String) {
-        mBinding.eddystoneInstance.setText(temp)
+    private fun setInstance(instance: String) {
+        mBinding.eddystoneInstance.setText(instance)
     }
 
-    private fun setReserved(temp: String) {
-        mBinding.eddystoneReserved.setText(temp)
+    private fun setReserved(reserved: String) {
+        mBinding.eddystoneReserved.setText(reserved)
     }
 
 
-    private fun setRssi(temp: String) {
-        mBinding.eddystoneRssi.setText(temp)
+    private fun setRssi(rssi: String) {
+        mBinding.eddystoneRssi.setText(rssi)
     }
 
     private fun setEnable(flag: Boolean) {

@@ -24,8 +24,8 @@ class Eddystone_URLView(context: Context?, attrs: AttributeSet?) : LinearLayout(
     private var mBinding: EddystoneUrlParameterSettingBinding = EddystoneUrlParameterSettingBinding.inflate(LayoutInflater.from(context),this)
 
     private var mBeacon: BeaconBean? = null
-    private lateinit var mtxpowerSpinnerAdapter: ArrayAdapter<String>
-    private lateinit var mpyhSpinnerAdapter: ArrayAdapter<String>
+    private lateinit var mTxPowerSpinnerAdapter: ArrayAdapter<String>
+    private lateinit var mPhySpinnerAdapter: ArrayAdapter<String>
     private var showType: Int? = 0
 
     init {
@@ -130,7 +130,7 @@ class Eddystone_URLView(context: Context?, attrs: AttributeSet?) : LinearLayout(
     private val mTxPower104EL = listOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20")
     private val mTxPower104EA = listOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10")
     private val mTxPower104E2nd = listOf("-19.5", "-13.5", "-10", "-7", "-5", "-3.5", "-2", "-1", "0", "1", "1.5", "2.5")
-    private val pyhs = listOf("phy_1m", "phy_2m", "phy_coded")
+    private val phys = listOf("phy_1m", "phy_2m", "phy_coded")
 
     fun setBeaconInfo(beacon: BeaconBean) {
         mBeacon = beacon
@@ -157,11 +157,11 @@ class Eddystone_URLView(context: Context?, attrs: AttributeSet?) : LinearLayout(
             mBinding.phyLabelSpinner.visibility = VISIBLE
             mBinding.txPowerLabelSpinner.setShowType(1)
             mBinding.phyLabelSpinner.setShowType(1)
-            mtxpowerSpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, mTxPower104EL)
-            mBinding.txPowerLabelSpinner.spinnerInit(mtxpowerSpinnerAdapter, "BP104ELTX_" + beacon.index, txPower104ELCallBack(beacon))
+            mTxPowerSpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, mTxPower104EL)
+            mBinding.txPowerLabelSpinner.spinnerInit(mTxPowerSpinnerAdapter, "BP104ELTX_" + beacon.index, txPower104ELCallBack(beacon))
 
-            mpyhSpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, pyhs)
-            mBinding.phyLabelSpinner.spinnerInit(mpyhSpinnerAdapter, "BP104ELPHY_" + beacon.index, phy104ELCallBack(beacon))
+            mPhySpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, phys)
+            mBinding.phyLabelSpinner.spinnerInit(mPhySpinnerAdapter, "BP104ELPHY_" + beacon.index, phy104ELCallBack(beacon))
 
             mBinding.urlInterval.setText(beacon.interval.toString())
             mBinding.urlInterval.addTextChangedListener(object : TextWatcher {
@@ -206,11 +206,11 @@ class Eddystone_URLView(context: Context?, attrs: AttributeSet?) : LinearLayout(
             mBinding.phyLabelSpinner.visibility = VISIBLE
             mBinding.txPowerLabelSpinner.setShowType(1)
             mBinding.phyLabelSpinner.setShowType(1)
-            mtxpowerSpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, mTxPower104EA)
-            mBinding.txPowerLabelSpinner.spinnerInit(mtxpowerSpinnerAdapter, "BP104EATX_" + beacon.index, txPower104EACallBack(beacon))
+            mTxPowerSpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, mTxPower104EA)
+            mBinding.txPowerLabelSpinner.spinnerInit(mTxPowerSpinnerAdapter, "BP104EATX_" + beacon.index, txPower104EACallBack(beacon))
 
-            mpyhSpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, pyhs)
-            mBinding.phyLabelSpinner.spinnerInit(mpyhSpinnerAdapter, "BP104EAPHY_" + beacon.index, phy104EACallBack(beacon))
+            mPhySpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, phys)
+            mBinding.phyLabelSpinner.spinnerInit(mPhySpinnerAdapter, "BP104EAPHY_" + beacon.index, phy104EACallBack(beacon))
 
             mBinding.urlInterval.setText(beacon.interval.toString())
             mBinding.urlInterval.addTextChangedListener(object : TextWatcher {
@@ -255,11 +255,11 @@ class Eddystone_URLView(context: Context?, attrs: AttributeSet?) : LinearLayout(
             mBinding.phyLabelSpinner.visibility = VISIBLE
             mBinding.txPowerLabelSpinner.setShowType(1)
             mBinding.phyLabelSpinner.setShowType(1)
-            mtxpowerSpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, mTxPower104E2nd)
-            mBinding.txPowerLabelSpinner.spinnerInit(mtxpowerSpinnerAdapter, "BP104E 2ndTX_" + beacon.index, txPower104E2ndCallBack(beacon))
+            mTxPowerSpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, mTxPower104E2nd)
+            mBinding.txPowerLabelSpinner.spinnerInit(mTxPowerSpinnerAdapter, "BP104E 2ndTX_" + beacon.index, txPower104E2ndCallBack(beacon))
 
-            mpyhSpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, pyhs)
-            mBinding.phyLabelSpinner.spinnerInit(mpyhSpinnerAdapter, "BP104E 2ndPHY_" + beacon.index, phy104E2ndCallBack(beacon))
+            mPhySpinnerAdapter = ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, phys)
+            mBinding.phyLabelSpinner.spinnerInit(mPhySpinnerAdapter, "BP104E 2ndPHY_" + beacon.index, phy104E2ndCallBack(beacon))
             mBinding.phyLabelSpinner.setBackgroundColor(Color.LTGRAY)
 
             mBinding.urlInterval.setText(beacon.interval.toString())
@@ -293,18 +293,18 @@ class Eddystone_URLView(context: Context?, attrs: AttributeSet?) : LinearLayout(
                 }
             })
             when (beacon.txpower) {
-                "0" -> mBinding.txPowerLabelSpinner.setSelect("0".toInt())
-                "1" -> mBinding.txPowerLabelSpinner.setSelect("1".toInt())
-                "2" -> mBinding.txPowerLabelSpinner.setSelect("2".toInt())
-                "3" -> mBinding.txPowerLabelSpinner.setSelect("3".toInt())
-                "4" -> mBinding.txPowerLabelSpinner.setSelect("4".toInt())
-                "5" -> mBinding.txPowerLabelSpinner.setSelect("5".toInt())
-                "6" -> mBinding.txPowerLabelSpinner.setSelect("6".toInt())
-                "7" -> mBinding.txPowerLabelSpinner.setSelect("7".toInt())
-                "8" -> mBinding.txPowerLabelSpinner.setSelect("8".toInt())
-                "9" -> mBinding.txPowerLabelSpinner.setSelect("9".toInt())
-                "A" -> mBinding.txPowerLabelSpinner.setSelect("10".toInt())
-                "B" -> mBinding.txPowerLabelSpinner.setSelect("11".toInt())
+                "0" -> mBinding.txPowerLabelSpinner.setSelect(0)
+                "1" -> mBinding.txPowerLabelSpinner.setSelect(1)
+                "2" -> mBinding.txPowerLabelSpinner.setSelect(2)
+                "3" -> mBinding.txPowerLabelSpinner.setSelect(3)
+                "4" -> mBinding.txPowerLabelSpinner.setSelect(4)
+                "5" -> mBinding.txPowerLabelSpinner.setSelect(5)
+                "6" -> mBinding.txPowerLabelSpinner.setSelect(6)
+                "7" -> mBinding.txPowerLabelSpinner.setSelect(7)
+                "8" -> mBinding.txPowerLabelSpinner.setSelect(8)
+                "9" -> mBinding.txPowerLabelSpinner.setSelect(9)
+                "A" -> mBinding.txPowerLabelSpinner.setSelect(10)
+                "B" -> mBinding.txPowerLabelSpinner.setSelect(11)
             }
             mBinding.phyLabelSpinner.setSelect(beacon.phy.toInt())
         }
@@ -313,15 +313,15 @@ class Eddystone_URLView(context: Context?, attrs: AttributeSet?) : LinearLayout(
     /**
      * 设置URL
      */
-    private fun setUrl(temp: String) {
-        mBinding.eddystoneUrl.setText(temp)
+    private fun setUrl(url: String) {
+        mBinding.eddystoneUrl.setText(url)
     }
 
     /**
      * 设置RSSI
      */
-    private fun setRssi(temp: String) {
-        mBinding.eddystoneRssi.setText(temp)
+    private fun setRssi(rssi: String) {
+        mBinding.eddystoneRssi.setText(rssi)
     }
 
 

@@ -36,8 +36,7 @@ class GsensorEditView @JvmOverloads constructor(
     private val fscBeaconApi: FscBeaconApi = FscBeaconApiImp.getInstance()
 
     init {
-        val inflater = LayoutInflater.from(mContext)
-        mBinding = GsensoSpinnerViewBinding.inflate(inflater, this)
+        mBinding = GsensoSpinnerViewBinding.inflate(LayoutInflater.from(mContext), this)
 
         val array = mContext.obtainStyledAttributes(attrs, R.styleable.LabelEditView)
 

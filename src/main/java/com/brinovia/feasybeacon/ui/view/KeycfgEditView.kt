@@ -181,11 +181,9 @@ class KeycfgEditView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     val interval: Int get(){
         Log.e("TAG", "interval => ${mBinding.interval}", )
-        val interval = mBinding.interval.text.toString().toInt()
-        return interval
+        return mBinding.interval.text.toString().toInt()
     }
     val duration: Int get(){
-        val duration = mBinding.duration.text.toString().toInt()
-        return duration
+        return mBinding.duration.text.toString().toInt()
     }
 }

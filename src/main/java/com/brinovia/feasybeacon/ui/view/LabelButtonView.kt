@@ -31,7 +31,6 @@ class LabelButtonView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Sets the button's checked state directly.
      */
     fun setCheck(enable:Boolean){
-        val currentTime = System.currentTimeMillis()
         mBinding.button.isChecked = enable
     }
 

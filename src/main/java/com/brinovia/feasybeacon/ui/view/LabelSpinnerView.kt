@@ -54,8 +54,8 @@ class LabelSpinnerView @JvmOverloads constructor(
         // The label text is attribute index 0 of the LabelEditView styleable; the array is
         // recycled once the listener is installed.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabelEditView)
-        val string = typedArray.getString(0)
-        mBinding.parameterLabel.text = string
+        val label = typedArray.getString(0)
+        mBinding.parameterLabel.text = label
         mBinding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(
                 parent: AdapterView<*>?,
@@ -161,7 +161,7 @@ class LabelSpinnerView @JvmOverloads constructor(
         mBinding.parameterLabel.setTextColor(resources.getColor(R.color.red))
     }
     fun setBlock(){
-        mBinding.parameterLabel.setTextColor(-0xe2e2e3)
+        mBinding.parameterLabel.setTextColor(0xFF1D1D1D.toInt())
     }
     fun setShowType(mShowType:Int){
         showType = mShowType

@@ -22,8 +22,8 @@ import java.util.Locale
 class iBeaconView : LinearLayout {
 	private var mBeacon: BeaconBean? = null
 	private var showType : Int? = 0
-	private lateinit var mpyhSpinnerAdapter: ArrayAdapter<String>
-	private lateinit var mtxpowerSpinnerAdapter: ArrayAdapter<String>
+	private lateinit var mPhySpinnerAdapter: ArrayAdapter<String>
+	private lateinit var mTxPowerSpinnerAdapter: ArrayAdapter<String>
 	private val mTxPower104EL = listOf("0", "1", "2", "3", "4", "5", "6", "7"
 		, "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20")
 	private val mTxPower104EA = listOf("0", "1", "2", "3", "4", "5", "6", "7"
@@ -33,7 +33,7 @@ class iBeaconView : LinearLayout {
 		, "-3.5", "-2", "-1", "0", "1", "1.5", "2.5"
 	)
 
-	private val pyhs = listOf("phy_1m", "phy_2m", "phy_coded")
+	private val phys = listOf("phy_1m", "phy_2m", "phy_coded")
 
 	constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 		mBinding = IbeaconParameterSettingBinding.inflate(LayoutInflater.from(context), this)
@@ -43,10 +43,10 @@ class iBeaconView : LinearLayout {
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
 			override fun afterTextChanged(s: Editable?) {
-				val ssid = s.toString()
-				if (ssid.length in 1..5 && ssid.toInt() <= 65535) {
+				val major = s.toString()
+				if (major.length in 1..5 && major.toInt() <= 65535) {
 					setLabelEditBlock(mBinding.ibeaconMajor, mBinding.ibeaconMajorLabel)
-					mBeacon?.major = ssid
+					mBeacon?.major = major
 				} else {
 					setLabelEditRed(mBinding.ibeaconMajor, mBinding.ibeaconMajorLabel)
 					mBeacon?.major = ""
@@ -59,10 +59,10 @@ class iBeaconView : LinearLayout {
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
 			override fun afterTextChanged(s: Editable?) {
-				val ssid = s.toString()
-				if (ssid.length in 1..5 && ssid.toInt() <= 65535) {
+				val minor = s.toString()
+				if (minor.length in 1..5 && minor.toInt() <= 65535) {
 					setLabelEditBlock(mBinding.ibeaconMinor, mBinding.ibeaconMinorLabel)
-					mBeacon?.minor = ssid
+					mBeacon?.minor = minor
 				} else {
 					setLabelEditRed(mBinding.ibeaconMinor, mBinding.ibeaconMinorLabel)
 					mBeacon?.minor = ""
@@ -76,11 +76,11 @@ class iBeaconView : LinearLayout {
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
 			override fun afterTextChanged(s: Editable?) {
-				val ssid = s.toString().lowercase(Locale.getDefault())
+				val uuid = s.toString().lowercase(Locale.getDefault())
 
-				if (ssid.length == 32) {
+				if (uuid.length == 32) {
 					setLabelEditBlock(mBinding.ibeaconUuid, mBinding.ibeaconUuidLabel)
-					mBeacon?.uuid = ssid
+					mBeacon?.uuid = uuid
 				} else {
 					setLabelEditRed(mBinding.ibeaconUuid, mBinding.ibeaconUuidLabel)
 					mBeacon?.uuid = ""
@@ -111,24 +111,24 @@ class iBeaconView : LinearLayout {
 		})
 
 		mBinding.ibeaconMajor.setOnClickListener {
-			val console = it as EditText
-			console.isCursorVisible = false;
-			console.isCursorVisible = true
+			val editText = it as EditText
+			editText.isCursorVisible = false;
+			editText.isCursorVisible = true
 		}
 		mBinding.ibeaconMinor.setOnClickListener {
-			val console = it as EditText
-			console.isCursorVisible = false;
-			console.isCursorVisible = true
+			val editText = it as EditText
+			editText.isCursorVisible = false;
+			editText.isCursorVisible = true
 		}
 		mBinding.ibeaconUuid.setOnClickListener {
-			val console = it as EditText
-			console.isCursorVisible = false;
-			console.isCursorVisible = true
+			val editText = it as EditText
+			editText.isCursorVisible = false;
+			editText.isCursorVisible = true
 		}
 		mBinding.ibeaconRssi.setOnClickListener {
-			val console = it as EditText
-			console.isCursorVisible = false;
-			console.isCursorVisible = true
+			val editText = it as EditText
+			editText.isCursorVisible = false;
+			editText.isCursorVisible = true
 		}
 
 	}
@@ -186,21 +186,21 @@ class iBeaconView : LinearLayout {
 			mBinding.phyLabelSpinner.visibility = VISIBLE
 			mBinding.txPowerLabelSpinner.setShowType(1)
 			mBinding.phyLabelSpinner.setShowType(1)
-			mtxpowerSpinnerAdapter = ArrayAdapter(
+			mTxPowerSpinnerAdapter = ArrayAdapter(
 				context,
 				android.R.layout.simple_spinner_dropdown_item, mTxPower104EL
 			)
 			mBinding.txPowerLabelSpinner.spinnerInit(
-				mtxpowerSpinnerAdapter,
+				mTxPowerSpinnerAdapter,
 				"BP104ELTX_" + beacon.index, Tx104ELCallBack(beacon)
 			)
 
-			mpyhSpinnerAdapter = ArrayAdapter(
+			mPhySpinnerAdapter = ArrayAdapter(
 				context,
-				android.R.layout.simple_spinner_dropdown_item, pyhs
+				android.R.layout.simple_spinner_dropdown_item, phys
 			)
 			mBinding.phyLabelSpinner.spinnerInit(
-				mpyhSpinnerAdapter,
+				mPhySpinnerAdapter,
 				"BP104ELPHY_" + beacon.index, Phy104ELCallBack(beacon)
 			)
 			mBinding.ibeaconInterval.setText(beacon.interval.toString())
@@ -255,21 +255,21 @@ class iBeaconView : LinearLayout {
 			mBinding.phyLabelSpinner.visibility = VISIBLE
 			mBinding.txPowerLabelSpinner.setShowType(1)
 			mBinding.phyLabelSpinner.setShowType(1)
-			mtxpowerSpinnerAdapter = ArrayAdapter(
+			mTxPowerSpinnerAdapter = ArrayAdapter(
 				context,
 				android.R.layout.simple_spinner_dropdown_item, mTxPower104EA
 			)
 			mBinding.txPowerLabelSpinner.spinnerInit(
-				mtxpowerSpinnerAdapter,
+				mTxPowerSpinnerAdapter,
 				"BP104EATX_" + beacon.index, Tx104EACallBack(beacon)
 			)
 
-			mpyhSpinnerAdapter = ArrayAdapter(
+			mPhySpinnerAdapter = ArrayAdapter(
 				context,
-				android.R.layout.simple_spinner_dropdown_item, pyhs
+				android.R.layout.simple_spinner_dropdown_item, phys
 			)
 			mBinding.phyLabelSpinner.spinnerInit(
-				mpyhSpinnerAdapter,
+				mPhySpinnerAdapter,
 				"BP104EAPHY_" + beacon.index, Phy104EACallBack(beacon)
 			)
 			mBinding.ibeaconInterval.setText(beacon.interval.toString())
@@ -325,21 +325,21 @@ class iBeaconView : LinearLayout {
 			mBinding.phyLabelSpinner.visibility = VISIBLE
 			mBinding.txPowerLabelSpinner.setShowType(1)
 			mBinding.phyLabelSpinner.setShowType(1)
-			mtxpowerSpinnerAdapter = ArrayAdapter(
+			mTxPowerSpinnerAdapter = ArrayAdapter(
 				context,
 				android.R.layout.simple_spinner_dropdown_item, mTxPower104E2nd
 			)
 			mBinding.txPowerLabelSpinner.spinnerInit(
-				mtxpowerSpinnerAdapter,
+				mTxPowerSpinnerAdapter,
 				"BP104E 2ndTX_" + beacon.index, Tx104E2ndCallBack(beacon)
 			)
 
-			mpyhSpinnerAdapter = ArrayAdapter(
+			mPhySpinnerAdapter = ArrayAdapter(
 				context,
-				android.R.layout.simple_spinner_dropdown_item, pyhs
+				android.R.layout.simple_spinner_dropdown_item, phys
 			)
 			mBinding.phyLabelSpinner.spinnerInit(
-				mpyhSpinnerAdapter,
+				mPhySpinnerAdapter,
 				"BP104E 2ndPHY_" + beacon.index, Phy104E2ndCallBack(beacon)
 			)
 			mBinding.phyLabelSpinner.setBackgroundColor(Color.LTGRAY);
@@ -390,18 +390,18 @@ class iBeaconView : LinearLayout {
 
 			// Hex digits "A" and "B" map to spinner positions 10 and 11
 			when (beacon.txpower) {
-				"0" -> mBinding.txPowerLabelSpinner.setSelect("0".toInt())
-				"1" -> mBinding.txPowerLabelSpinner.setSelect("1".toInt())
-				"2" -> mBinding.txPowerLabelSpinner.setSelect("2".toInt())
-				"3" -> mBinding.txPowerLabelSpinner.setSelect("3".toInt())
-				"4" -> mBinding.txPowerLabelSpinner.setSelect("4".toInt())
-				"5" -> mBinding.txPowerLabelSpinner.setSelect("5".toInt())
-				"6" -> mBinding.txPowerLabelSpinner.setSelect("6".toInt())
-				"7" -> mBinding.txPowerLabelSpinner.setSelect("7".toInt())
-				"8" -> mBinding.txPowerLabelSpinner.setSelect("8".toInt())
-				"9" -> mBinding.txPowerLabelSpinner.setSelect("9".toInt())
-				"A" -> mBinding.txPowerLabelSpinner.setSelect("10".toInt())
-				"B" -> mBinding.txPowerLabelSpinner.setSelect("11".toInt())
+				"0" -> mBinding.txPowerLabelSpinner.setSelect(0)
+				"1" -> mBinding.txPowerLabelSpinner.setSelect(1)
+				"2" -> mBinding.txPowerLabelSpinner.setSelect(2)
+				"3" -> mBinding.txPowerLabelSpinner.setSelect(3)
+				"4" -> mBinding.txPowerLabelSpinner.setSelect(4)
+				"5" -> mBinding.txPowerLabelSpinner.setSelect(5)
+				"6" -> mBinding.txPowerLabelSpinner.setSelect(6)
+				"7" -> mBinding.txPowerLabelSpinner.setSelect(7)
+				"8" -> mBinding.txPowerLabelSpinner.setSelect(8)
+				"9" -> mBinding.txPowerLabelSpinner.setSelect(9)
+				"A" -> mBinding.txPowerLabelSpinner.setSelect(10)
+				"B" -> mBinding.txPowerLabelSpinner.setSelect(11)
 			}
 
 			mBinding.phyLabelSpinner.setSelect(beacon.phy.toInt())
