@@ -20,7 +20,7 @@ class BatchModifyFinishDialog(context: Context) : BaseDialog(context),
     }
 
     private fun initUI() {
-        val builder = RelativeLayout.LayoutParams(
+        val layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT
         )
@@ -29,7 +29,7 @@ class BatchModifyFinishDialog(context: Context) : BaseDialog(context),
                 R.layout.dialog_batch_modify_finish_info,
                 null,
                 false
-            ), builder
+            ), layoutParams
         )
         mCancelBt = findViewById(R.id.cancel_bt)
         mCancelBt.setOnClickListener(this)

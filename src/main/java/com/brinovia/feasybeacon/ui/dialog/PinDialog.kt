@@ -50,14 +50,14 @@ class PinDialog internal constructor(context: Context) : BaseDialog(context),
         inputPin = findViewById(R.id.input_pin)!!
 
         inputPin.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(cs: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {}
-            override fun onTextChanged(cs: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {}
-            override fun afterTextChanged(ed: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
                 // 监听password输入长度
                 pinString = null
-                val temp = ed.toString()
-                if (temp.length == 6) {
-                    pinString = temp
+                val pin = s.toString()
+                if (pin.length == 6) {
+                    pinString = pin
                     yes.isEnabled = true
                 } else {
                     yes.isEnabled = false
