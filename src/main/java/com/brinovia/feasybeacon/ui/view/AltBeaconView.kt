@@ -229,8 +229,8 @@ class AltBeaconView @JvmOverloads constructor(
         })
     }
 
-    fun setShowType(mshowType:Int) {
-        mShowType = mshowType
+    fun setShowType(type:Int) {
+        mShowType = type
     }
 
     fun setBeaconBean(beacon: BeaconBean) {

@@ -187,8 +187,8 @@ class Eddystone_UIDView(context: Context, attrs: AttributeSet) : LinearLayout(co
         })
     }
 
-    fun setShowType(mShowType:Int){
-        showType = mShowType;
+    fun setShowType(type:Int){
+        showType = type;
     }
 
     fun setBeaconBean(beacon: BeaconBean) {

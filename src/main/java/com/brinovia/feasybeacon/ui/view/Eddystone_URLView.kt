@@ -109,8 +109,8 @@ class Eddystone_URLView(context: Context?, attrs: AttributeSet?) : LinearLayout(
         mBinding.eddystoneRssi.setOnTouchListener { _, _ -> false }
     }
 
-    fun setShowType(mShowType: Int) {
-        showType = mShowType
+    fun setShowType(type: Int) {
+        showType = type
     }
 
     fun setBeaconBean(beacon: BeaconBean) {

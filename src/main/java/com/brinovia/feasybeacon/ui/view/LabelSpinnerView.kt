@@ -123,11 +123,11 @@ class LabelSpinnerView @JvmOverloads constructor(
                         }else if (mModel.indexOf("BP104E 2ndTX_") != -1) {
                             val list = mModel.split("_")
                             if (list.isNotEmpty()) {
-                                val id1: Int = id.toInt()
-                                Log.e("TAG", "id => $id1")
+                                val txPowerIndex: Int = id.toInt()
+                                Log.e("TAG", "id => $txPowerIndex")
                                 // Unlike the other TX branches, this one sends the table string
                                 // for the position, e.g. position 11 sends "B".
-                                fscBeaconApi.setBroadcastTxPower((list[1].toInt() - 1).toString(), stringBP104E2nd[id1])
+                                fscBeaconApi.setBroadcastTxPower((list[1].toInt() - 1).toString(), stringBP104E2nd[txPowerIndex])
 
                             }
                         } else if (mModel.indexOf("BP104E 2ndPHY_") != -1) {
@@ -163,8 +163,8 @@ class LabelSpinnerView @JvmOverloads constructor(
     fun setBlock(){
         mBinding.parameterLabel.setTextColor(0xFF1D1D1D.toInt())
     }
-    fun setShowType(mShowType:Int){
-        showType = mShowType
+    fun setShowType(type:Int){
+        showType = type
     }
     /**
      * Stores the model and the callback before attaching the adapter, so the listener sees them; PHY

@@ -133,8 +133,8 @@ class iBeaconView : LinearLayout {
 
 	}
 
-	fun setShowType(mshowType: Int) {
-		showType = mshowType
+	fun setShowType(type: Int) {
+		showType = type
 	}
 
 	private lateinit var mBinding: IbeaconParameterSettingBinding
