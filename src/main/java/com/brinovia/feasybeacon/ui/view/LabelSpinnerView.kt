@@ -54,8 +54,8 @@ class LabelSpinnerView @JvmOverloads constructor(
         // The label text is attribute index 0 of the LabelEditView styleable; the array is
         // recycled once the listener is installed.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabelEditView)
-        val string = typedArray.getString(0)
-        mBinding.parameterLabel.text = string
+        val label = typedArray.getString(0)
+        mBinding.parameterLabel.text = label
         mBinding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(
                 parent: AdapterView<*>?,
@@ -123,11 +123,11 @@ class LabelSpinnerView @JvmOverloads constructor(
                         }else if (mModel.indexOf("BP104E 2ndTX_") != -1) {
                             val list = mModel.split("_")
                             if (list.isNotEmpty()) {
-                                val id1: Int = id.toInt()
-                                Log.e("TAG", "id => $id1")
+                                val txPowerIndex: Int = id.toInt()
+                                Log.e("TAG", "id => $txPowerIndex")
                                 // Unlike the other TX branches, this one sends the table string
                                 // for the position, e.g. position 11 sends "B".
-                                fscBeaconApi.setBroadcastTxPower((list[1].toInt() - 1).toString(), stringBP104E2nd[id1])
+                                fscBeaconApi.setBroadcastTxPower((list[1].toInt() - 1).toString(), stringBP104E2nd[txPowerIndex])
 
                             }
                         } else if (mModel.indexOf("BP104E 2ndPHY_") != -1) {
@@ -161,10 +161,10 @@ class LabelSpinnerView @JvmOverloads constructor(
         mBinding.parameterLabel.setTextColor(resources.getColor(R.color.red))
     }
     fun setBlock(){
-        mBinding.parameterLabel.setTextColor(-0xe2e2e3)
+        mBinding.parameterLabel.setTextColor(0xFF1D1D1D.toInt())
     }
-    fun setShowType(mShowType:Int){
-        showType = mShowType
+    fun setShowType(type:Int){
+        showType = type
     }
     /**
      * Stores the model and the callback before attaching the adapter, so the listener sees them; PHY

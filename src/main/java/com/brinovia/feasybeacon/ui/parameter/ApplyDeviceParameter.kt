@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 /**
  * 设备具体设置参数处理
  */
-internal class ParameterSettingActivityOnDeviceInfoClosure(
+internal class ApplyDeviceParameter(
     private val key: String?,
     private val activity: ParameterSettingActivity,
     private val value: Any?
@@ -75,16 +75,16 @@ internal class ParameterSettingActivityOnDeviceInfoClosure(
             "TXPOWER" -> {
                 try {
                     activity.mTxPowerList = activity.mDeviceInfo?.txPower?.split(",") ?: emptyList()
-                    activity.mIntervalSpinnerAdapter = ArrayAdapter(
+                    activity.mTxPowerSpinnerAdapter = ArrayAdapter(
                         activity,
                         android.R.layout.simple_spinner_dropdown_item,
                         activity.mTxPowerList
                     )
                     activity.binding.txPowerLabelSpinner.spinnerInit(
-                        activity.mIntervalSpinnerAdapter!!,
+                        activity.mTxPowerSpinnerAdapter!!,
                         activity.mDeviceInfo!!.name,
                         object : LabelSpinnerCallBack {
-                            override fun selectCallback(p: Int) {}
+                            override fun selectCallback(position: Int) {}
                         }
                     )
                     val hexPosition = value as String
