@@ -180,9 +180,9 @@ class BatchModifyActivity : BaseActivity<ActivityBatchModifyBinding>(), FscBleCa
         lifecycleScope.launch(Dispatchers.IO) {
             delay(1000)
             if (mNotConfigDevices.isNotEmpty()) {
-                for (mNotConfigDevice in mNotConfigDevices) {
-                    if (!mConfigFailDevices.contains(mNotConfigDevice)) {
-                        mDevice = mNotConfigDevice
+                for (notConfigDevice in mNotConfigDevices) {
+                    if (!mConfigFailDevices.contains(notConfigDevice)) {
+                        mDevice = notConfigDevice
                         connectToDevice()
                         return@launch
                     }
@@ -212,7 +212,7 @@ class BatchModifyActivity : BaseActivity<ActivityBatchModifyBinding>(), FscBleCa
                 binding.header.headerRight.text = getString(R.string.generate_report)
             }
         }
-        stopBatchModifyDialog.mConfirmOnClickListener = BatchModifyActivityShowStopBatchModifyDialogClosure1x2
+        stopBatchModifyDialog.mConfirmOnClickListener = ContinueBatchModify
         stopBatchModifyDialog.show()
         mStopBatchModifyDialog = stopBatchModifyDialog
     }
@@ -241,8 +241,8 @@ class BatchModifyActivity : BaseActivity<ActivityBatchModifyBinding>(), FscBleCa
     private fun handlePasswordFailed() {
         if (!mConfigFailDevices.contains(mDevice)) {
             mConfigFailDevices.add(mDevice)
-            val format = SimpleDateFormat("MM/dd HH:mm:ss", Locale.getDefault()).format(Date().time)
-            mOrders.add(Order(format, mDevice.name, mDevice.address, false, null))
+            val time = SimpleDateFormat("MM/dd HH:mm:ss", Locale.getDefault()).format(Date().time)
+            mOrders.add(Order(time, mDevice.name, mDevice.address, false, null))
         }
     }
 
@@ -297,8 +297,8 @@ class BatchModifyActivity : BaseActivity<ActivityBatchModifyBinding>(), FscBleCa
             binding.configRadio.text = getString(R.string.configured_radio, mConfigDevices.size)
         }
 
-        val format = SimpleDateFormat("MM/dd HH:mm:ss", Locale.getDefault()).format(Date().time)
-        mOrders.add(Order(format, mDevice.name, mDevice.address, true, LinkedHashMap(mModifyMap)))
+        val time = SimpleDateFormat("MM/dd HH:mm:ss", Locale.getDefault()).format(Date().time)
+        mOrders.add(Order(time, mDevice.name, mDevice.address, true, LinkedHashMap(mModifyMap)))
         mModifyMap.clear()
         BluetoothRepository.disconnect()
     }
@@ -318,8 +318,8 @@ class BatchModifyActivity : BaseActivity<ActivityBatchModifyBinding>(), FscBleCa
         lifecycleScope.launch(Dispatchers.Main) {
             binding.header.headerRight.text = ""
             val batchModifyFinishDialog = BatchModifyFinishDialog(this@BatchModifyActivity).apply {
-                mCancelOnClickListener = BatchModifyActivityBatchModifyFinishClosure1x1x1(this@BatchModifyActivity)
-                mConfirmOnClickListener = BatchModifyActivityBatchModifyFinishClosure1x1x2(this@BatchModifyActivity)
+                mCancelOnClickListener = BackToBatchScan(this@BatchModifyActivity)
+                mConfirmOnClickListener = ShowReportHeader(this@BatchModifyActivity)
             }
             mStopBatchModifyDialog?.let {
                 try {

@@ -2,7 +2,7 @@ package com.brinovia.feasybeacon.ui.batch.modify
 
 import com.brinovia.feasybeacon.R
 
-internal class BatchModifyActivityBatchModifyFinishClosure1x1x2(
+internal class ShowReportHeader(
     private val activity: BatchModifyActivity,
 ) : () -> Unit {
     override fun invoke() {

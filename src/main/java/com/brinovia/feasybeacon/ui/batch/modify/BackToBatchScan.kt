@@ -1,6 +1,6 @@
 package com.brinovia.feasybeacon.ui.batch.modify
 
-internal class BatchModifyActivityBatchModifyFinishClosure1x1x1(
+internal class BackToBatchScan(
     private val activity: BatchModifyActivity,
 ) : () -> Unit {
     override fun invoke() {
