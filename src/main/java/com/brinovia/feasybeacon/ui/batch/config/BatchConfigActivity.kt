@@ -71,10 +71,9 @@ class BatchConfigActivity : BaseActivity<ActivityBatchConfigBinding>() {
 
         if (mDeviceInfo.txPower.isNotEmpty()) {
             mTxPowerList = mDeviceInfo.txPower.split(",")
-            val spinnerAdapter = ArrayAdapter(
+            binding.txPowerSpinner.adapter = ArrayAdapter(
                 this, android.R.layout.simple_spinner_dropdown_item, mTxPowerList
             )
-            binding.txPowerSpinner.adapter = spinnerAdapter
         }
 
         // 清除之前的命令
@@ -494,9 +493,9 @@ class BatchConfigActivity : BaseActivity<ActivityBatchConfigBinding>() {
 
                             R.id.long_range_check_box -> {
                                 if (mDeviceInfoMap["ADVEXT"] == true || mDeviceInfoMap["ADVEXT"] == "1") {
-                                    BluetoothRepository.commandBean.setCommand("AT+ADVEXT=${1}")
+                                    BluetoothRepository.commandBean.setCommand("AT+ADVEXT=1")
                                 } else {
-                                    BluetoothRepository.commandBean.setCommand("AT+ADVEXT=${0}")
+                                    BluetoothRepository.commandBean.setCommand("AT+ADVEXT=0")
                                 }
                                 BluetoothRepository.selectedDeviceMap["ADVEXT"] =
                                     mDeviceInfoMap["ADVEXT"]!!
@@ -728,7 +727,7 @@ class BatchConfigActivity : BaseActivity<ActivityBatchConfigBinding>() {
     private fun onDeviceInfo(parameterName: String, parameter: Any?) {
         lifecycleScope.launch(
             Dispatchers.Main,
-            block = BatchConfigActivityOnDeviceInfoClosure(parameterName, parameter, this)
+            block = ShowDeviceParameter(parameterName, parameter, this)
         )
     }
 
@@ -739,7 +738,7 @@ class BatchConfigActivity : BaseActivity<ActivityBatchConfigBinding>() {
      */
     private fun showDialog(message: String) {
         // 创建一个AlertDialog，并设置其标题、消息、图标和取消按钮
-        val builder: AlertDialog = AlertDialog.Builder(this)
+        val dialog: AlertDialog = AlertDialog.Builder(this)
             .setTitle(R.string.error)
             .setMessage(message)
             .setIcon(R.mipmap.ic_launcher)
@@ -747,6 +746,6 @@ class BatchConfigActivity : BaseActivity<ActivityBatchConfigBinding>() {
             .create()
 
         // 显示对话框
-        builder.show()
+        dialog.show()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Applies a parameter read from the device to the matching field of the config form.
  */
-internal class BatchConfigActivityOnDeviceInfoClosure(
+internal class ShowDeviceParameter(
     val parameterName: String?,
     val parameter: Any?,
     private val activity: BatchConfigActivity
@@ -39,25 +39,25 @@ internal class BatchConfigActivityOnDeviceInfoClosure(
             }
 
             "PIN" -> {
-                var mPIN = parameter as String
-                when (mPIN.length) {
-                    1 -> mPIN = "00000$mPIN"
-                    2 -> mPIN = "0000$mPIN"
-                    3 -> mPIN = "000$mPIN"
-                    4 -> mPIN = "00$mPIN"
-                    5 -> mPIN = "0$mPIN"
+                var pin = parameter as String
+                when (pin.length) {
+                    1 -> pin = "00000$pin"
+                    2 -> pin = "0000$pin"
+                    3 -> pin = "000$pin"
+                    4 -> pin = "00$pin"
+                    5 -> pin = "0$pin"
                 }
-                activity.binding.pinEdit.setText(mPIN)
+                activity.binding.pinEdit.setText(pin)
             }
 
             "GSCFG" -> {
                 activity.binding.gsensorGroup.visibility = View.VISIBLE
-                val mGSCFG = parameter as Array<*>
-                activity.binding.gsensorAdvinEdit.setText(mGSCFG[0] as String)
-                activity.binding.gsensorDurationEdit.setText(mGSCFG[1] as String)
-                if (mGSCFG.size == 3) {
+                val gsensorConfig = parameter as Array<*>
+                activity.binding.gsensorAdvinEdit.setText(gsensorConfig[0] as String)
+                activity.binding.gsensorDurationEdit.setText(gsensorConfig[1] as String)
+                if (gsensorConfig.size == 3) {
                     activity.binding.gsensorSensitivityEdit.visibility = View.VISIBLE
-                    activity.binding.gsensorSensitivityEdit.setText(mGSCFG[2] as String)
+                    activity.binding.gsensorSensitivityEdit.setText(gsensorConfig[2] as String)
                 }
             }
 
@@ -75,8 +75,7 @@ internal class BatchConfigActivityOnDeviceInfoClosure(
             }
 
             "ADVIN" -> {
-                val advin = parameter as String
-                activity.binding.intervalEdit.setText(advin)
+                activity.binding.intervalEdit.setText(parameter as String)
             }
 
             "ADVEXT" -> {
@@ -85,8 +84,7 @@ internal class BatchConfigActivityOnDeviceInfoClosure(
             }
 
             "NAME" -> {
-                val name = parameter as String
-                activity.binding.nameEdit.setText(name)
+                activity.binding.nameEdit.setText(parameter as String)
             }
 
             "BWMODE" -> {
@@ -98,10 +96,10 @@ internal class BatchConfigActivityOnDeviceInfoClosure(
             }
 
             "KEYCFG" -> {
-                val mKeyCfg = parameter as Array<String>
+                val keyConfig = parameter as Array<String>
                 activity.binding.keyGroup.visibility = View.VISIBLE
-                activity.binding.keyAdvin.setText(mKeyCfg[0])
-                activity.binding.keyDuration.setText(mKeyCfg[1])
+                activity.binding.keyAdvin.setText(keyConfig[0])
+                activity.binding.keyDuration.setText(keyConfig[1])
             }
 
             "EXTEND" -> {
