@@ -63,8 +63,8 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         private const val REQUEST_EXTERNAL_STORAGE = 1
 
         private const val UPDATE_FAILED = 4
-        private const val START_DOWNLOAD = 1
-        private const val DOWNLOAD_FINISH = 2
+        internal const val START_DOWNLOAD = 1
+        internal const val DOWNLOAD_FINISH = 2
 
         private const val SHOW_DIALOG = 3
     }
@@ -91,9 +91,9 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         return@Handler false
     }
 
-    val mDisconnectRunnable: Runnable = Runnable(OtaActivityMDisconnectRunnableClosure)
+    val mDisconnectRunnable: Runnable = Runnable(DisconnectDevice)
 
-    private val mRunnable: Runnable = Runnable {
+    private val mOtaFailedRunnable: Runnable = Runnable {
         android.app.AlertDialog.Builder(this)
             .setTitle(R.string.error)
             .setMessage(getString(R.string.ota_failed))
@@ -121,8 +121,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         binding.header.headerLeft.text = resources.getString(R.string.back)
 
         mFileUriLiveData.observe(this) { uri ->
-            val uriString = uri.toString()
-            putStr(this,"fileUri", uriString)
+            putStr(this,"fileUri", uri.toString())
             getUriInfo(uri)
         }
 
@@ -140,7 +139,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
                         "${info.bootloader}"
                     lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = OtaActivityInitViewClosure3x1x1(this@OtaActivity, info)
+                        block = ShowExpectedModule(this@OtaActivity, info)
                     )
                 } catch (e: Exception) {
                     Log.e(TAG, "e => ${e.message}")
@@ -181,9 +180,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         // Check if uriString is not empty
         if (uriString.isNotEmpty()) {
             // Parse the URI string back into a Uri object
-            val uri = uriString?.let { Uri.parse(it) }
-
-            mFileUriLiveData.value = uri
+            mFileUriLiveData.value = Uri.parse(uriString)
         }
     }
 
@@ -210,7 +207,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
                 binding.otaProgressLL.visibility = View.VISIBLE
 
                 // Show the OTA failure dialog unless this is cancelled within 10 seconds
-                mHandler.postDelayed(mRunnable, 10000)
+                mHandler.postDelayed(mOtaFailedRunnable, 10000)
 
                 binding.otaProgress.progress = 0
                 binding.selectFileImage.isEnabled = false
@@ -264,7 +261,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
     override fun onOtaProgressUpdate(percentage: Int) {
         super.onOtaProgressUpdate(percentage)
         if (percentage != 0) {
-            mHandler.removeCallbacks(mRunnable)
+            mHandler.removeCallbacks(mOtaFailedRunnable)
         }
         runOnUiThread {
             try {
@@ -282,15 +279,14 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
 
     override fun onConnectedSuccess(device: BluetoothDevice) {
         mHandler.removeCallbacks(mDisconnectRunnable)
-        mHandler.removeCallbacks(mRunnable)
-        val byteArray = mFileByteArrayLiveData.value!!
-        BluetoothRepository.startOtaUpdate(byteArray, binding.reset.isChecked)
+        mHandler.removeCallbacks(mOtaFailedRunnable)
+        BluetoothRepository.startOtaUpdate(mFileByteArrayLiveData.value!!, binding.reset.isChecked)
     }
 
     override fun onDisconnect() {
         super.onDisconnect()
         mHandler.removeCallbacks(mDisconnectRunnable)
-        mHandler.removeCallbacks(mRunnable)
+        mHandler.removeCallbacks(mOtaFailedRunnable)
         if (binding.otaProgressLL.visibility == View.VISIBLE) {
             runOnUiThread {
                 ToastUtil.show(this, getString(R.string.disconnect))
@@ -404,7 +400,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
 
     private fun createDfuDialog() {
         val dialog = DfuNameDialogFragment().apply {
-            onClickComplete = OtaActivityCreateDfuDialogDfuNameDialogFragmentClosure1x1(this, this@OtaActivity)
+            onClickComplete = DownloadNamedDfu(this, this@OtaActivity)
         }
         if (!isFinishing) {
             try {
@@ -415,10 +411,10 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         }
     }
 
-    internal suspend fun downloadDfu(parameter: String): Unit = coroutineScope {
-        deleteExistsFile(parameter)
+    internal suspend fun downloadDfu(dfuName: String): Unit = coroutineScope {
+        deleteExistsFile(dfuName)
         try {
-            val dfuBody = BeaconNetwork.downloadDFU(parameter)
+            val dfuBody = BeaconNetwork.downloadDFU(dfuName)
 
             if (Utils.isExternalStorageLegacy()) {
                 val collection =
@@ -426,24 +422,23 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
 
                 val contentValues = ContentValues().apply {
                     put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/dfu")
-                    put(MediaStore.MediaColumns.DISPLAY_NAME, "$parameter.dfu")
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, "$dfuName.dfu")
                 }
                 launch(
                     Dispatchers.IO,
-                    block = OtaActivityDownloadDfuClosure2x1x1(this@OtaActivity, collection, contentValues, dfuBody)
+                    block = SaveDfuToDownloads(this@OtaActivity, collection, contentValues, dfuBody)
                 )
             } else {
                 val path =
                     File.separator + "sdcard" + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "dfu" + File.separator
-                val f = File(path)
-                if (!f.exists()) {
-                    f.mkdirs()
+                val dir = File(path)
+                if (!dir.exists()) {
+                    dir.mkdirs()
                 }
-                val filePath = path + parameter.replace("/", "_") + ".dfu"
-                val file = File(filePath)
+                val file = File(path + dfuName.replace("/", "_") + ".dfu")
                 launch(
                     Dispatchers.IO,
-                    block = OtaActivityDownloadDfuClosure2x1x2(dfuBody, this@OtaActivity, file)
+                    block = SaveDfuToFile(dfuBody, this@OtaActivity, file)
                 )
             }
         } catch (e: HttpException) {
@@ -471,13 +466,13 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         }
     }
 
-    private fun deleteExistsFile(parameter: String) {
-        val param = parameter.replace("/", "_")
+    private fun deleteExistsFile(dfuName: String) {
+        val fileName = dfuName.replace("/", "_")
         if (isExternalStorageLegacy()) {
             val collection =
                 MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL)
             val selection = "${MediaStore.MediaColumns.DISPLAY_NAME}=?"
-            val selectionArgs = arrayOf("$param.dfu")
+            val selectionArgs = arrayOf("$fileName.dfu")
             contentResolver.query(collection, null, selection, selectionArgs, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
                     val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))
@@ -487,10 +482,10 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
             }
         } else {
             val path =
-                File.separator + "sdcard" + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "dfu" + File.separator + param + ".dfu"
-            val f = File(path)
-            if (f.exists()) {
-                f.delete()
+                File.separator + "sdcard" + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + "dfu" + File.separator + fileName + ".dfu"
+            val file = File(path)
+            if (file.exists()) {
+                file.delete()
             }
         }
     }
@@ -499,7 +494,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         super.onDestroy()
         BluetoothRepository.disconnect()
         BluetoothRepository.unRegisterViewCallback(this)
-        mHandler.removeCallbacks(mRunnable)
+        mHandler.removeCallbacks(mOtaFailedRunnable)
     }
 
 

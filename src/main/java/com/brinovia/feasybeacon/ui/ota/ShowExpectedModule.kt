@@ -5,16 +5,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class OtaActivityInitViewClosure3x1x1(
+class ShowExpectedModule(
     private val activity: OtaActivity,
     private val dfuFileInfo: DfuFileInfo
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val queryDeviceByNumber = activity.mDeviceDao.queryDeviceByNumber(dfuFileInfo.type_model)
-        if (queryDeviceByNumber != null) {
+        val device = activity.mDeviceDao.queryDeviceByNumber(dfuFileInfo.type_model)
+        if (device != null) {
             withContext(Dispatchers.Main) {
                 try {
-                    activity.binding.exceptModule.setText(queryDeviceByNumber.name)
+                    activity.binding.exceptModule.setText(device.name)
                     activity.binding.startOTA.isEnabled =
                         activity.binding.currentModule.text.toString() == activity.binding.exceptModule.text
                 } catch (e: Exception) {

@@ -7,28 +7,28 @@ import com.brinovia.feasybeacon.R
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.ResponseBody
 
-class OtaActivityDownloadDfuClosure2x1x1(
+class SaveDfuToDownloads(
     private val activity: OtaActivity,
     private val contentUri: Uri,
     private val contentValues: ContentValues,
     private val body: ResponseBody
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.contentResolver.insert(contentUri, contentValues)?.also { it ->
-            activity.contentResolver.openOutputStream(it)?.use {
-                val b = ByteArray(1024)
+        activity.contentResolver.insert(contentUri, contentValues)?.also { uri ->
+            activity.contentResolver.openOutputStream(uri)?.use {
+                val buffer = ByteArray(1024)
                 var read: Int
-                while (body.byteStream().read(b).also { res -> read = res } != -1) {
-                    it.write(b, 0, read)
+                while (body.byteStream().read(buffer).also { res -> read = res } != -1) {
+                    it.write(buffer, 0, read)
                 }
             }
-            activity.mFileUriLiveData.postValue(it)
+            activity.mFileUriLiveData.postValue(uri)
         }
 
         activity.runOnUiThread {
             Toast.makeText(activity, activity.getString(R.string.down_file_finish), Toast.LENGTH_LONG)
                 .show()
         }
-        activity.mHandler.sendEmptyMessage(2)
+        activity.mHandler.sendEmptyMessage(OtaActivity.DOWNLOAD_FINISH)
     }
 }

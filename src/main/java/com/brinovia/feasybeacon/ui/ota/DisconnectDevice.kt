@@ -2,7 +2,7 @@ package com.brinovia.feasybeacon.ui.ota
 
 import com.brinovia.feasybeacon.logic.BluetoothRepository
 
-object OtaActivityMDisconnectRunnableClosure : () -> Unit {
+object DisconnectDevice : () -> Unit {
     override fun invoke() {
         BluetoothRepository.disconnect()
     }

@@ -4,19 +4,19 @@ import com.brinovia.feasybeacon.ui.dialog.DfuNameDialogFragment
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class OtaActivityCreateDfuDialogDfuNameDialogFragmentClosure1x1(
+class DownloadNamedDfu(
     private val fragment: DfuNameDialogFragment,
     private val activity: OtaActivity
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(dfuName: String) {
         fragment.dialog?.dismiss()
-        activity.mHandler.sendEmptyMessage(1)
-        if (it.isNotBlank()) {
+        activity.mHandler.sendEmptyMessage(OtaActivity.START_DOWNLOAD)
+        if (dfuName.isNotBlank()) {
             GlobalScope.launch {
-                activity.downloadDfu(it)
+                activity.downloadDfu(dfuName)
             }
         } else {
-            activity.mHandler.sendEmptyMessage(2)
+            activity.mHandler.sendEmptyMessage(OtaActivity.DOWNLOAD_FINISH)
         }
     }
 }

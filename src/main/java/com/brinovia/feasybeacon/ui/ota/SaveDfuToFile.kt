@@ -9,7 +9,7 @@ import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
 
-class OtaActivityDownloadDfuClosure2x1x2(
+class SaveDfuToFile(
     private val body: ResponseBody,
     private val activity: OtaActivity,
     private val file: File
@@ -20,10 +20,8 @@ class OtaActivityDownloadDfuClosure2x1x2(
                 var value: Int
                 do {
                     value = inputStream.read()
-                    value.also {
-                        if (it != -1) {
-                            outputStream.write(it)
-                        }
+                    if (value != -1) {
+                        outputStream.write(value)
                     }
                 } while (value != -1)
             }
@@ -31,7 +29,7 @@ class OtaActivityDownloadDfuClosure2x1x2(
         activity.runOnUiThread {
             Toast.makeText(activity, activity.getString(R.string.down_file_finish), Toast.LENGTH_LONG).show()
         }
-        activity.mHandler.sendEmptyMessage(2)
+        activity.mHandler.sendEmptyMessage(OtaActivity.DOWNLOAD_FINISH)
         activity.mFileUriLiveData.postValue(file.toUri())
     }
 }
