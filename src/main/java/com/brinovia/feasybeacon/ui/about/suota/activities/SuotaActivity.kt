@@ -175,26 +175,18 @@ class SuotaActivity : BaseActivity<ActivitySuotaBinding>(),
      */
     fun displayErrorDialog(msg: String, disconnectOnAction: Boolean) {
         supportCustomDialogFragment = DialogFragmentBuilder()
-            .setType(2)
+            .setType(ERROR)
             .setTitle(getString(R.string.error_title))
             .setMessage(msg)
             .setIconResourceId(R.drawable.suota_ic_error_outline_black_36dp)
             .buildV4()
         if (disconnectOnAction) {
             val onDisconnectOnAction = DialogFragmentManager.OnResponseListener { finish() }
-            if (supportCustomDialogFragment != null) {
-                supportCustomDialogFragment!!.setOnPositiveClickListener(onDisconnectOnAction)
-            }
-            if (supportCustomDialogFragment != null) {
-                supportCustomDialogFragment!!.setOnDismissListener(onDisconnectOnAction)
-            }
-            if (supportCustomDialogFragment != null) {
-                supportCustomDialogFragment!!.setOnDialogBackPressedListener(onDisconnectOnAction)
-            }
+            supportCustomDialogFragment?.setOnPositiveClickListener(onDisconnectOnAction)
+            supportCustomDialogFragment?.setOnDismissListener(onDisconnectOnAction)
+            supportCustomDialogFragment?.setOnDialogBackPressedListener(onDisconnectOnAction)
         }
-        if (supportCustomDialogFragment != null) {
-            supportCustomDialogFragment!!.showDialog(supportFragmentManager)
-        }
+        supportCustomDialogFragment?.showDialog(supportFragmentManager)
     }
 
     fun dismissCustomDialog() {
@@ -226,7 +218,7 @@ class SuotaActivity : BaseActivity<ActivitySuotaBinding>(),
         if (::suotaManager.isInitialized) return
 
         supportCustomDialogFragment = DialogFragmentBuilder()
-            .setType(1)
+            .setType(CONNECTING_TO_DEVICE)
             .setLayoutResourceId(R.layout.loading_dialog_layout)
             .setCancelable(false)
             .setCancelableOnTouchOutside(false)
@@ -274,7 +266,7 @@ class SuotaActivity : BaseActivity<ActivitySuotaBinding>(),
         // index 3; a value below 1 or past the array's end throws.
         binding.header.headerTitle.text = suotaSubtitles[identifier - 1]
         // Only the update screen turns on the up arrow, and nothing here turns it off again.
-        if (suotaFragmentId == 4) {
+        if (suotaFragmentId == UPDATE_FIRMWARE_ID) {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
@@ -303,7 +295,7 @@ class SuotaActivity : BaseActivity<ActivitySuotaBinding>(),
                 ), "UpdateFirmwareFragment"
             )
         } else {
-            Log.e(TAG, "BeaconOtaManager is not initialized")
+            Log.e(TAG, "SuotaManager is not initialized")
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.dialog.suotalib.global.SuotaProfile
 import com.brinovia.feasybeacon.R
+import com.brinovia.feasybeacon.ui.about.suota.activities.SuotaActivity
 import java.util.UUID
 
 /**
@@ -60,7 +61,7 @@ class DeviceInfoFragment : BaseSuotaFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Reports identifier 1 to the base listener before the layout is inflated.
-        baseListener!!.onSuotaFragmentIdentifierUpdate(1)
+        baseListener!!.onSuotaFragmentIdentifierUpdate(SuotaActivity.DEVICE_INFO_ID)
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_device_info, container, false)
     }

@@ -17,6 +17,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.brinovia.feasybeacon.R
+import com.brinovia.feasybeacon.ui.about.suota.activities.SuotaActivity
 
 /**
  * Activities that contain this fragment must implement the [OnUpdateFirmwareFragmentInteractionListener] interface
@@ -57,8 +58,8 @@ class UpdateFirmwareFragment : BaseSuotaFragment() {
         fun notifySuotaFinished()
     }
 
-    override fun onCreate(onSaved: Bundle?) {
-        super.onCreate(onSaved)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // get the device name and the firmware file name
         if (arguments != null) {
             deviceName = requireArguments().getString("BluetoothDevice")
@@ -72,7 +73,7 @@ class UpdateFirmwareFragment : BaseSuotaFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Reports identifier 4 to the base listener before the layout is inflated.
-        baseListener!!.onSuotaFragmentIdentifierUpdate(4)
+        baseListener!!.onSuotaFragmentIdentifierUpdate(SuotaActivity.UPDATE_FIRMWARE_ID)
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_update_firmware, container, false)
     }
