@@ -35,7 +35,7 @@ import com.brinovia.feasybeacon.logic.utils.putStr
 import com.brinovia.feasybeacon.ui.base.BaseActivity
 import com.brinovia.feasybeacon.ui.dialog.DfuNameDialogFragment
 import com.brinovia.feasybeacon.ui.dialog.ProgressBarDialogFragment
-import com.brinovia.feasybeacon.ui.utils.isExternalStorageLegacy
+import com.brinovia.feasybeacon.ui.utils.isScopedStorage
 import com.brinovia.feasybeacon.ui.utils.isKitkatOrAbove
 import com.brinovia.feasybeacon.ui.utils.showDialogs
 import com.brinovia.util.FeasyBeaconUtil
@@ -190,7 +190,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
         }
 
         binding.downloadFileImg.setOnClickListener {
-            if (isExternalStorageLegacy()) {
+            if (isScopedStorage()) {
                 createDfuDialog()
             } else {
                 checkPermission()
@@ -468,7 +468,7 @@ class OtaActivity : BaseActivity<ActivityOtaBinding>(), FscBleCallback {
 
     private fun deleteExistsFile(dfuName: String) {
         val fileName = dfuName.replace("/", "_")
-        if (isExternalStorageLegacy()) {
+        if (isScopedStorage()) {
             val collection =
                 MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL)
             val selection = "${MediaStore.MediaColumns.DISPLAY_NAME}=?"

@@ -403,14 +403,14 @@ class SettingFragment : BaseFragment<FragmentDeviceBinding>(), FscBleCallback {
     }
 
 
-    override fun onSetting(device: BluetoothDevice, device1: BluetoothDeviceWrapper) {
-        val rssi = device1.rssi
+    override fun onSetting(device: BluetoothDevice, wrapper: BluetoothDeviceWrapper) {
+        val rssi = wrapper.rssi
         // Drops weak signals first. When a name filter is set, a device with no name is dropped,
         // and a case-insensitive substring test keeps, for example, "Beacon01" for the filter
         // "bea".
         if (rssi > mFilterSettingRssi) {
             if (mFilterSettingName.isNotEmpty()) {
-                val name: String = device1.name ?: return
+                val name: String = wrapper.name ?: return
                 if (!name.uppercase(Locale.ROOT).contains(mFilterSettingName.uppercase(Locale.ROOT))) {
                     return
                 }
@@ -420,13 +420,13 @@ class SettingFragment : BaseFragment<FragmentDeviceBinding>(), FscBleCallback {
             requireActivity().runOnUiThread {
                 // indexOf uses the wrapper's equals to decide whether this is a new row to append
                 // or an existing row to replace and rebind with payload "1".
-                val index = mDevices.indexOf(device1)
+                val index = mDevices.indexOf(wrapper)
                 if (bluetoothDevices.indexOf(device) == -1) bluetoothDevices.add(device)
                 if (index == -1) {
-                    mDevices.add(device1)
+                    mDevices.add(wrapper)
                     mDeviceAdapter.notifyItemInserted(mDevices.size - 1)
                 } else {
-                    mDevices[index] = device1
+                    mDevices[index] = wrapper
                     mDeviceAdapter.notifyItemChanged(index, "1")
                 }
             }

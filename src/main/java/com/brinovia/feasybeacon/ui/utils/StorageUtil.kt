@@ -9,7 +9,7 @@ import com.brinovia.feasybeacon.logic.utils.Utils
 fun isKitkatOrAbove(): Boolean = Utils.isKitkatOrAbove()
 
 // Scoped storage in force (the same as Utils.isScopedStorage)
-fun isExternalStorageLegacy(): Boolean = Utils.isScopedStorage()
+fun isScopedStorage(): Boolean = Utils.isScopedStorage()
 
 // A plain message with an OK button
 fun showDialogs(context: Context, message: String) {

@@ -152,40 +152,40 @@ class BatchScanActivity : BaseActivity<ActivityBatchSacnBinding>(), FscBleCallba
     private var mFilterBatchName = ""
     private var mFilterBatchRssi = -100
 
-    override fun onSetting(device: BluetoothDevice, device1: BluetoothDeviceWrapper) {
-        super.onSetting(device, device1)
-        if (device1.feasyBeacon == null) return
+    override fun onSetting(device: BluetoothDevice, wrapper: BluetoothDeviceWrapper) {
+        super.onSetting(device, wrapper)
+        if (wrapper.feasyBeacon == null) return
 
-        if (device1.feasyBeacon.module.toInt() != BluetoothRepository.mModule) {
+        if (wrapper.feasyBeacon.module.toInt() != BluetoothRepository.mModule) {
             Log.e(
                 TAG,
-                "onSetting: 模块型号不符    ${device1.feasyBeacon.module.toInt()}   -     ${BluetoothRepository.mModule}"
+                "onSetting: 模块型号不符    ${wrapper.feasyBeacon.module.toInt()}   -     ${BluetoothRepository.mModule}"
             )
             return
         }
 
         val range = BluetoothRepository.mVersionRange ?: return
-        if (!range.contains(device1.feasyBeacon.version.toInt())) return
+        if (!range.contains(wrapper.feasyBeacon.version.toInt())) return
 
-        if (device1.rssi > mFilterBatchRssi) {
+        if (wrapper.rssi > mFilterBatchRssi) {
             if (mFilterBatchName.isNotBlank()) {
-                if (device1.name == null && device1.completeLocalName == null) {
+                if (wrapper.name == null && wrapper.completeLocalName == null) {
                     return
                 }
                 // Either name may be present; filter on whichever is available
-                val name = device1.name ?: device1.completeLocalName
+                val name = wrapper.name ?: wrapper.completeLocalName
                 if (!name.uppercase()
                         .contains(mFilterBatchName.uppercase())
                 ) return
             }
 
             runOnUiThread {
-                val index = mDevices.indexOf(BatchDevice(device1))
+                val index = mDevices.indexOf(BatchDevice(wrapper))
                 if (index == -1) {
-                    mDevices.add(BatchDevice(device1))
+                    mDevices.add(BatchDevice(wrapper))
                     mDeviceAdapter.notifyItemInserted(mDevices.size - 1)
                 } else {
-                    mDevices[index].device = device1
+                    mDevices[index].device = wrapper
                     mDeviceAdapter.notifyItemChanged(index)
                 }
             }
